@@ -1,0 +1,5 @@
+package com.pridevio;
+
+public interface PrivacyUrlLoader {
+    void loadPrivacyUrl(PrivacyLoadCallback callback);
+}
