@@ -15,7 +15,7 @@ import com.pridevio.sdk.utils.MappingDerUtil;
 
 /**
  * Two-step account cancellation. This dialog asks first, then a system AlertDialog on the current
- * activity confirms before PayService.cancelAccount runs.
+ * activity confirms before SdkPresenter.accountCancellation runs.
  */
 public class AccountCancelDialog extends BaseDialog implements View.OnClickListener, AccountInformationView {
     public Context dialogContext;
@@ -47,7 +47,7 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onLogoutSuccess() {
+    public void onAccountCancellationSuccess() {
         // After cancellation succeeds, the SDK session is also logged out.
         Toast.makeText(dialogContext, "注销成功", Toast.LENGTH_SHORT).show();
         YJAPI.getInstance().logout(YLManager.getInstance().getActivity());
@@ -70,8 +70,8 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
                     dialog.dismiss();
                     // This dialog is passed as the AccountInformationView that receives the
                     // outcome.
-                    PayService payService = new PayService();
-                    payService.cancelAccount(AccountCancelDialog.this);
+                    SdkPresenter payService = new SdkPresenter();
+                    payService.accountCancellation(AccountCancelDialog.this);
                 }
             });
 

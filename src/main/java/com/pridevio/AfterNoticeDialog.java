@@ -92,8 +92,8 @@ public class AfterNoticeDialog extends BaseDialog {
             devid = DeviceUtil.getDefaultDeviceId();
             if (!TextUtils.isEmpty(DeviceUtil.getOaid()) && !DeviceUtil.getOaid().matches("0+")) {
                 devid = DeviceUtil.getOaid();
-            } else if (!TextUtils.isEmpty(SdkInfo.getInstance().getImei())) {
-                devid = SdkInfo.getInstance().getImei();
+            } else if (!TextUtils.isEmpty(ChannelInfo.getInstance().getImei())) {
+                devid = ChannelInfo.getInstance().getImei();
             } else if (!TextUtils.isEmpty(DeviceUtil.getAndroidId())) {
                 devid = DeviceUtil.getAndroidId();
             }
@@ -101,7 +101,7 @@ public class AfterNoticeDialog extends BaseDialog {
         }
         params.put("devid", devid);
         params.put("oaid",DeviceUtil.getOaid());
-        params.put("imei",SdkInfo.getInstance().getImei());
+        params.put("imei",ChannelInfo.getInstance().getImei());
         params.put("androidid",DeviceUtil.getAndroidId());
         params.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         params.put("pkgbnd", DeviceUtil.getContext().getPackageName());
@@ -111,9 +111,9 @@ public class AfterNoticeDialog extends BaseDialog {
         params.put("osver", Build.VERSION.RELEASE);
         params.put("exmodel", Build.MODEL);
         params.put("versioncode", DeviceUtil.getVersionCode());
-        params.put("adid", SdkInfo.getInstance().getAdId());
-        params.put("pkgid", SdkInfo.getInstance().getPackageId());
-        params.put("cppid", SdkInfo.getInstance().getCppId());
+        params.put("adid", ChannelInfo.getInstance().getAdid());
+        params.put("pkgid", ChannelInfo.getInstance().getPkgId());
+        params.put("cppid", ChannelInfo.getInstance().getCppId());
         params.put("extend_id", YLManager.getInstance().getPromotionId());
         params.put("referrer_params", YLManager.getInstance().getReferrerParams());
         params.put("cppf",YLManager.getInstance().getPackageDetailBean().getCppf());

@@ -236,7 +236,7 @@ public class FloatBallView extends RelativeLayout {
      * 打开个人中心
      */
     public void openCenter() {
-        // An H5 center URL of length 1 or less counts as not configured and shows TipDialog.
+        // An H5 center URL of length 1 or less counts as not configured and opens the user center.
         if (YLManager.getInstance().getPackageDetailBean().getH5centerurl().length() > 1) {
             Intent intent = new Intent(activity, PersonalCenterActivity.class);
             //横屏区分一下
@@ -250,7 +250,7 @@ public class FloatBallView extends RelativeLayout {
             }
             activity.startActivity(intent);
         } else {
-            new TipDialog(activity).show();
+            YLManager.getInstance().openUsercenter();
         }
 
 

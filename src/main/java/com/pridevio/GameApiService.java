@@ -31,7 +31,7 @@ public class GameApiService extends BaseApi {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pkgbnd", context.getPackageName());
         paramsMap.put("gameid", packetName);
-        paramsMap.put("actived", AppPrefs.isActivated(context) ? 0 : 1);
+        paramsMap.put("actived", PrefsUtil.isActived(context) ? 0 : 1);
         Map<String, Object> signedParams = sign(paramsMap);
         // 发起请求
         HttpResponse response = request(BaseApi.BASE_URL, NetUtil.buildQuery(signedParams), "", HttpClient.HttpMethod.GET);
@@ -42,7 +42,7 @@ public class GameApiService extends BaseApi {
             JSONObject jsonObject = new JSONObject(response.body);
             int code = jsonObject.getInt("code");
             if (code == 200) {
-                AppPrefs.setActivated(context, false);
+                PrefsUtil.setActived(context, false);
                 return GsonParser.fromJson(jsonObject.getString("result"), PackageDetailBean.class);
             }
         }

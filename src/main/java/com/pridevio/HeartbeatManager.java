@@ -25,7 +25,7 @@ public class HeartbeatManager {
     public void sendHeartbeat(){
          heartbeatApi.requestHeartbeat(new RedEnvelopeListener() {
              @Override
-             public void onSuccess(final HeartbeatEventBean eventBean) {
+             public void onHeartbeatEventSuccess(final HeartbeatEventBean eventBean) {
                  if (eventBean.getClicking() == 0 ){
                      if (eventBean.getRemain_time() > 0){
                          scheduleHeartbeat(eventBean.getRemain_time());
@@ -33,7 +33,7 @@ public class HeartbeatManager {
                          scheduleHeartbeat(intervalSeconds);
                      }
                  } else if (eventBean.getClicking() == 1){
-                     notifier.showMessage(0,eventBean.getMsg());
+                     notifier.show(0,eventBean.getMsg());
                  }
                  counter ++;
              }

@@ -24,7 +24,7 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
         super.onLoginSuccess(data);
         if (data != null) {
             UserBean userBean = (UserBean) data.getResult();
-            AppPrefs.saveUserInfo(DeviceUtil.getDeviceId(), DeviceUtil.serializeUser(userBean));
+            AppPrefs.save(DeviceUtil.getStorageKey(), DeviceUtil.toJson(userBean));
             YLManager.getInstance().setUserBean(userBean);
             EventDispatcher.getInstance().dispatch("onSuccessLogin", userBean.getUid());
             if (YLManager.getInstance().sdkCallBack != null) {
@@ -39,10 +39,10 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
                 XJADs.getInstance().onAccountLogin(userBean.getUid());
                 // 判断本地有没有未支付订单，如果有，进行唤起支付
                 if (SharedPreferencesUtil.getPayOrders(YLManager.getInstance().getUserBean().getUid()).size() > 0) {
-                    // Each saved order for this uid gets its own PayDialogHandler. Orders resume
+                    // Each saved order for this uid is polled by its own PayHelper. Orders resume
                     // only when sdkCallBack is set.
                     for (PayBean payBean : SharedPreferencesUtil.getPayOrders(YLManager.getInstance().getUserBean().getUid()).values()) {
-                        new PayDialogHandler(YLManager.getInstance().getActivity()).handlePayBean(payBean, null);
+                        new PayHelper(YLManager.getInstance().getActivity()).pollOrder(payBean);
                     }
                 }
             }
@@ -52,12 +52,12 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
                 //实名
                 AuthDialog authDialog = new AuthDialog();
                 // The first flag is true for every authtype except 1.
-                authDialog.configure(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
+                authDialog.init(YLManager.getInstance().packageDetailBean.getAuthtype() != 1, -1, false);
                 authDialog.show(YLManager.getInstance().getActivity());
             } else {
                 if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
                     //展示公告
-                    NoticeDialog authDialog = new NoticeDialog(YLManager.getInstance().getActivity());
+                    AfterNoticeDialog authDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
                     authDialog.show();
                 }
             }
@@ -75,9 +75,9 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
     public final void requestDouYinAuth() {
         // The query is made only when the current user has a non-empty douyinOpenGame.
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountByName(null, new AccountInformationView() {
+            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
                 @Override
-                public void onAccountQueried(UserBean account) {
+                public void onGetDyTokenSuccess(UserBean account) {
                     // The callback passed here handles later DouYin login results for this
                     // account.
                     XJADs.getInstance().setDouYinAuthInfoDelegate(account.getAccess_token(), account.getDouyinOpenGame(), createLoginTypeCallback());
@@ -93,9 +93,9 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
             public void onDYHandleScheme(boolean isSuccess, String openName, MethodPasserCallback callback) {
                 // The scheme result enables or disables the account, and the SDK continues via
                 // onPass only after that answer arrives.
-                new SdkPresenter().setAccountEnabled(isSuccess, openName, new AccountInformationView() {
+                new SdkPresenter().setAccountOption(isSuccess, openName, new AccountInformationView() {
                     @Override
-                    public void onAccountEnabled(UserBean account) {
+                    public void onDyAuthorizeSuccess(UserBean account) {
                         callback.onPass();
                     }
                 });
@@ -108,9 +108,9 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openGame, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountByName(openGame, new AccountInformationView() {
+                new SdkPresenter().queryAccountInfo(openGame, new AccountInformationView() {
                     @Override
-                    public void onAccountQueried(UserBean account) {
+                    public void onGetDyTokenSuccess(UserBean account) {
                         // A null callback here sets auth info without registering another login
                         // callback.
                         XJADs.getInstance().setDouYinAuthInfoDelegate(account.getAccess_token(), account.getDouyinOpenGame(), null);

@@ -37,9 +37,9 @@ public class LoginHandler2 {
         // 展示进度条
         YLManager.getInstance().showProgress((Activity) context);
         // 执行注册接口回调
-        new SdkPresenter().loginWithSms(username, password, new LoginCallback() {
+        new SdkPresenter().requestLogin(username, password, new LoginCallback() {
             @Override
-            public void onRegisterSuccess(UserBean userBean) {
+            public void onAccountRegisterSuccess(UserBean userBean) {
                 // 登录后续逻辑
                 onLoginSuccess(userBean);
                 // 注册打点
@@ -70,7 +70,7 @@ public class LoginHandler2 {
     public void switchAccount2(String username, String password) {
         new SdkPresenter().loginWithPassword(username, password, new LoginCallback() {
             @Override
-            public void onSwitchSuccess(UserBean userBean) {
+            public void onAccountLoginSuccess(UserBean userBean) {
                 // 登录后续逻辑
                 onLoginSuccess(userBean);
             }
@@ -91,9 +91,9 @@ public class LoginHandler2 {
      */
     public void verifyRealName(final String username, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        new SdkPresenter().verifyAccount(username, password, new AccountInformationView() {
+        new SdkPresenter().verifyAccountInfo(username, password, new AccountInformationView() {
             @Override
-            public void onVerifySuccess(HeartbeatEventBean bean) {
+            public void onRealNameSuccess(HeartbeatEventBean bean) {
                 YLManager.getInstance().dismissProgress();
                 UserBean userBean = YLManager.getInstance().getUserBean();
                 UserBean.Auth auth = new UserBean.Auth();
@@ -140,7 +140,7 @@ public class LoginHandler2 {
         YLManager.getInstance().showProgress((Activity) context);
         new SdkPresenter().loginWithToken(username, password, new LoginCallback() {
             @Override
-            public void onTokenSuccess(UserBean userBean) {
+            public void onAccountLoginSuccess(UserBean userBean) {
                 // 登录后续逻辑
                 onLoginSuccess(userBean);
 
@@ -173,9 +173,9 @@ public class LoginHandler2 {
         XJADs.getInstance().dyHandleScheme(YLManager.getInstance().getActivity(), new LoginTypeCallback() {
             @Override
             public void onDYHandleScheme(boolean isDouYinGame, String openGameId, MethodPasserCallback methodPasserCallback) {
-                new SdkPresenter().setAccountEnabled(isDouYinGame, openGameId, new AccountInformationView() {
+                new SdkPresenter().setAccountOption(isDouYinGame, openGameId, new AccountInformationView() {
                     @Override
-                    public void onPass(UserBean bean) {
+                    public void onDyAuthorizeSuccess(UserBean bean) {
                         methodPasserCallback.onPass();
                     }
                 });
@@ -189,9 +189,9 @@ public class LoginHandler2 {
      */
     public void loginAndRemember(String username, String password, final boolean remember) {
         YLManager.getInstance().showProgress((Activity) context);
-        new SdkPresenter().loginWithRemember(username, password, remember, new LoginCallback() {
+        new SdkPresenter().accountLogin(username, password, remember, new LoginCallback() {
             @Override
-            public void onRememberSuccess(UserBean userBean) {
+            public void onPhoneLoginSuccess(UserBean userBean) {
                 onLoginSuccess(userBean);
 
                 listener.onResult(218, userBean);
@@ -217,9 +217,9 @@ public class LoginHandler2 {
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openId, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountByName(openId, new AccountInformationView() {
+                new SdkPresenter().queryAccountInfo(openId, new AccountInformationView() {
                     @Override
-                    public void onDouYinAuthSuccess(UserBean bean) {
+                    public void onGetDyTokenSuccess(UserBean bean) {
                         // 抖音数据初始化
                         XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), null);
                     }
@@ -268,7 +268,7 @@ public class LoginHandler2 {
         } else {
             if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
                 // 展示登录后公告
-                NoticeDialog noticeDialog = new NoticeDialog(YLManager.getInstance().getActivity());
+                AfterNoticeDialog noticeDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
                 noticeDialog.show();
             }
         }
@@ -287,9 +287,9 @@ public class LoginHandler2 {
      */
     public final void bindDouYinAuth() {
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountByName(null, new AccountInformationView() {
+            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
                 @Override
-                public void onDouYinAuthSuccess(UserBean bean) {
+                public void onGetDyTokenSuccess(UserBean bean) {
                     XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), createDouYinCallback());
                 }
             });

@@ -26,12 +26,11 @@ public class PayHelper {
 
   public void startPay(final YLPayParams ylPayParams) {
     YLManager.getInstance().showProgress(activity);
-    new PayService().startPay(ylPayParams, new PayCallbacks() {
+    new SdkPresenter().pay(ylPayParams, new PayCallbacks() {
       @Override
       public void onPayCancel(PayBean bean) {
         Log.d("paybean:" + bean.getOut_trade_no());
-        PayLauncher.PayLauncherBuilder payLauncherBuilder = new PayLauncher.PayLauncherBuilder().withPayBean(bean);
-        payLauncherBuilder.build().show(activity);
+        payWithOrder(bean);
         YLManager.getInstance().dismissProgress();
       }
 
@@ -41,6 +40,16 @@ public class PayHelper {
         YLManager.getInstance().dismissProgress();
       }
     });
+  }
+
+  /**
+   * Shows the pay page for the order. The order is saved first, so pollOrder and the next login
+   * find it.
+   */
+  public void payWithOrder(PayBean bean) {
+    SharedPreferencesUtil.savePayOrder(YLManager.getInstance().getUserBean().getUid(), bean);
+    PayLauncher.PayLauncherBuilder payLauncherBuilder = new PayLauncher.PayLauncherBuilder().withPayBean(bean);
+    payLauncherBuilder.build().show(activity);
   }
 
   public void pollOrder(final PayBean bean) {
@@ -65,7 +74,7 @@ public class PayHelper {
 
     @Override
     public void run() {
-      new PayService().startPayBean(bean, new PollResultCallback(this));
+      new SdkPresenter().checkPayResult(bean, new PollResultCallback(this));
     }
   }
 
@@ -85,7 +94,7 @@ public class PayHelper {
         ThreadPoolUtil.cancelableLoopOrderSchedule(task.bean.getOut_trade_no());
         if(YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
           // 上报 给红包
-          new PayService().reportUserExtra(YLManager.getInstance().getYLUserExtraData(), new RedEnvelopeCallback(this));
+          new SdkPresenter().submitExtraData(YLManager.getInstance().getYLUserExtraData(), new RedEnvelopeCallback(this));
         }
 
         if (payResultBean.getIs_report()==1) {
@@ -114,7 +123,7 @@ public class PayHelper {
     }
 
     @Override
-    public void onRedEnvelope(RedEnvelopeBean response) {
+    public void onRedEnvelopeSuccess(RedEnvelopeBean response) {
       YLManager.getInstance().setRedEnvelopeList(response);
     }
   }

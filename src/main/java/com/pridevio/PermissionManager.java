@@ -148,6 +148,7 @@ public class PermissionManager {
         PrefsUtil.putBoolean(context, FIRST_REQUEST_KEY, isFirst); // 全局标识是否第一次
 
         Log.i("requestPermission,isForce:" + force + ",key:" + key);
+        dispatchRequest(activity, key, isFirst, callback, checker, permissionNames);
     }
 
     /**
@@ -214,8 +215,8 @@ public class PermissionManager {
                     PendingRequest request = entry.getValue();
                     List<String> list = new ArrayList<>(Arrays.asList(request.permissionNames));
                     List<String> denied = new ArrayList<>(Arrays.asList(deniedPermissions));
-                    boolean filter = denied.retainAll(list);
-                    if (filter || denied.containsAll(denied)) {
+                    denied.retainAll(list);
+                    if (!denied.isEmpty()) {
                         if (request.checker != null) {
                             result = request.checker.check(entry.getKey(), deniedPermissions);
                         }

@@ -63,9 +63,9 @@ public class PhoneLoginHandler {
      * @param code  验证码
      */
     public void loginWithCode(String phone, String code) {
-        loginService.loginWithCode(phone, code, new LoginCallback() {
+        loginService.accountLogin(phone, code, true, new LoginCallback() {
             @Override
-            public void onCodeLoginSuccess(UserBean userBean) {
+            public void onPhoneLoginSuccess(UserBean userBean) {
                 onLoginSuccess(userBean);
                 checkAuthPrompt(userBean);
                 // 首次登录
@@ -89,10 +89,39 @@ public class PhoneLoginHandler {
     }
 
     /**
+     * 运营商一键登录，失败时退回普通手机号登录弹框
+     *
+     * @param token      运营商 token
+     * @param accessCode 运营商标识
+     */
+    public void login(String token, String accessCode) {
+        loginService.quickLogin(token, accessCode, new LoginCallback() {
+            @Override
+            public void onPhoneNumberOperatorLoginSuccess(UserBean userBean) {
+                onLoginSuccess(userBean);
+                checkAuthPrompt(userBean);
+                if (userBean.getIsfst() == 1) {
+                    ToastUtils.toastShow(activity, "当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
+                    RegisterManager.getInstance().registerAndReport("phoneRegister", userBean.getUid());
+                }
+                SharedPreferencesUtil.saveOptionalAccountLoginData(userBean.getMobile(), userBean.getPassword());
+                SharedPreferencesUtil.savePhoneLoginData(userBean.getMobile(), userBean.getPassword());
+                YLManager.getInstance().showFloat();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                showAgreement(activity);
+            }
+        });
+    }
+
+    /**
      * 手机验证一键登录 - 带传参回调
      */
     public void loginWithPhoneCallback(String phone, String code, MethodPasserCallback methodPasserCallback) {
-        loginService.loginWithPhone(phone, code, new LoginCallback() {
+        loginService.accountLogin(phone, code, true, new LoginCallback() {
             @Override
             public void onPhoneLoginSuccess(UserBean userBean) {
                 methodPasserCallback.onPass();
@@ -121,7 +150,7 @@ public class PhoneLoginHandler {
             authDialog.show(YLManager.getInstance().getActivity());
         } else if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
             // 展示登录后公告
-            NoticeDialog noticeDialog = new NoticeDialog(YLManager.getInstance().getActivity());
+            AfterNoticeDialog noticeDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
             noticeDialog.show();
         }
     }
@@ -139,9 +168,9 @@ public class PhoneLoginHandler {
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openId, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountByName(openId, new AccountInformationView() {
+                new SdkPresenter().queryAccountInfo(openId, new AccountInformationView() {
                     @Override
-                    public void onDouYinAuthSuccess(UserBean bean) {
+                    public void onGetDyTokenSuccess(UserBean bean) {
                         // 抖音数据初始化
                         XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), null);
                     }
@@ -155,9 +184,9 @@ public class PhoneLoginHandler {
      */
     public final void bindDouYinAuth() {
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountByName(null, new AccountInformationView() {
+            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
                 @Override
-                public void onDouYinAuthSuccess(UserBean bean) {
+                public void onGetDyTokenSuccess(UserBean bean) {
                     XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), createDouYinCallback());
                 }
             });
@@ -171,9 +200,9 @@ public class PhoneLoginHandler {
         XJADs.getInstance().dyHandleScheme(YLManager.getInstance().getActivity(), new LoginTypeCallback() {
             @Override
             public void onDYHandleScheme(boolean isDouYinGame, String openGameId, MethodPasserCallback methodPasserCallback) {
-                new SdkPresenter().setAccountEnabled(isDouYinGame, openGameId, new AccountInformationView() {
+                new SdkPresenter().setAccountOption(isDouYinGame, openGameId, new AccountInformationView() {
                     @Override
-                    public void onPass(UserBean userBean) {
+                    public void onDyAuthorizeSuccess(UserBean userBean) {
                         methodPasserCallback.onPass();
                     }
                 });

@@ -1,5 +1,5 @@
 package com.pridevio;
 
 public interface PrivacyCallback {
-    public void accept(PrivacyUrlSink sink);
+    public void loadPrivacyUrl(PrivacyUrlSink sink);
 }

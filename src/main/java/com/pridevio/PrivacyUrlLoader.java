@@ -1,5 +1,5 @@
 package com.pridevio;
 
 public interface PrivacyUrlLoader {
-    void loadPrivacyUrl(PrivacyLoadCallback callback);
+    void loadPrivacyUrl(PayResultCallback callback);
 }

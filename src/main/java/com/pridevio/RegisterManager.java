@@ -23,7 +23,7 @@ public class RegisterManager {
     public void registerAndReport(String accountId, String accountName) {
         presenter.loadMediaRegistrationEventReport(new GameConfigurationView() {
             @Override
-            public void onSuccess(CurrencyDataBean currencyDataBean) {
+            public void onMediaRegistrationEventReportSuccess(CurrencyDataBean currencyDataBean) {
                 if (currencyDataBean.getIsReg() == 1) {
                     // 注册统计
                     XJStatistics.getInstance().registered(accountId, accountName);

@@ -42,7 +42,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         }
         // The presenter passes itself as the result sink. The view stored just above is whatever
         // is set when results arrive.
-        payModel.pay(chargeParams, this);
+        payModel.createPayOrder(chargeParams, this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (payModel == null) {
             payModel = new SdkRequestModel(typeFourth);
         }
-        payModel.checkPayResult(payBean, this);
+        payModel.getPayResult(payBean, this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (payModel == null) {
             payModel = new SdkRequestModel(typeThird);
         }
-        payModel.pay(chargeParams, extra, this);
+        payModel.createChannelOrder(chargeParams, extra, this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (payModel == null) {
             payModel = new SdkRequestModel(typeThird);
         }
-        payModel.submitPayResult(game, levelId, name, payBean, this);
+        payModel.notifyChannelOrder(game, levelId, name, payBean, this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (gameModel == null) {
             gameModel = new SdkRequestModel(typeFourth);
         }
-        gameModel.uploadExtraData(loginView, this);
+        gameModel.reportRoleEvent(loginView, this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (gameModel == null) {
             gameModel = new SdkRequestModel(typeFourth);
         }
-        gameModel.reportExtraData(loginView, this);
+        gameModel.loadShopDetail(loginView, this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (gameModel == null) {
             gameModel = new SdkRequestModel(typeFourth);
         }
-        gameModel.submitExtraData(loginView, this);
+        gameModel.loadRedEnvelope(loginView, this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (analyticsModel == null) {
             analyticsModel = new SdkRequestModel(typeFourth);
         }
-        analyticsModel.reportEvent(eventType, eventName, params, this);
+        analyticsModel.reportLog(eventType, eventName, params, this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
             // type (typeSecond here, typeFourth there).
             analyticsModel = new SdkRequestModel(typeSecond);
         }
-        analyticsModel.reportMonitoring(params, this);
+        analyticsModel.reportChatMonitoring(params, this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.verifyLogin(safeVer, symbol, checkType, this);
+        loginModel.onRoleResult(safeVer, symbol, checkType, this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.accountLogin(userName, password, isRegister, this);
+        loginModel.onFlagResult(userName, password, isRegister, this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.loginWithPassword(userName, password, this);
+        loginModel.onPayResult(userName, password, this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.quickLogin(appId, safeVer, this);
+        loginModel.onBindResult(appId, safeVer, this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.checkLoginState(appId, safeVer, this);
+        loginModel.onRegisterResult(appId, safeVer, this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.loginWithToken(token, signValue, this);
+        loginModel.onPayResult(token, signValue, this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.updateAccountInfo(appId, safeVer, checkToken, symbol, this);
+        accountModel.changePhone(appId, safeVer, checkToken, symbol, this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.submitAccountInfo(appId, serverId, symbol, checkToken, this);
+        accountModel.resetPassword(appId, serverId, symbol, checkToken, this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.checkAccountInfo(safeVer, symbol, this);
+        accountModel.bindPhone(safeVer, symbol, this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.verifyAccountInfo(safeVer, symbol, this);
+        accountModel.realNameAuth(safeVer, symbol, this);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.modifyAccountInfo(safeVer, symbol, checkToken, this);
+        accountModel.forgetPassword(safeVer, symbol, checkToken, this);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.verifyPhoneCode(driverId, phone, checkCode, this);
+        loginModel.onSessionResult(driverId, phone, checkCode, this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (loginModel == null) {
             loginModel = new SdkRequestModel(typeSecond);
         }
-        loginModel.requestLogin(safeVer, symbol, this);
+        loginModel.onLogoutResult(safeVer, symbol, this);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.loadAccountInfo(token, this);
+        accountModel.dyBind(token, this);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.queryAccountInfo(symbol, this);
+        accountModel.getDyToken(symbol, this);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (accountModel == null) {
             accountModel = new SdkRequestModel(typeSecond);
         }
-        accountModel.setAccountOption(is, param, this);
+        accountModel.dyAuthorize(is, param, this);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         if (gameModel == null) {
             gameModel = new SdkRequestModel(typeFourth);
         }
-        gameModel.sendExtraData(params, this);
+        gameModel.loadPopFloatView(params, this);
     }
 
     @Override

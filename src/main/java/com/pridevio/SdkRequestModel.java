@@ -182,7 +182,7 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     public void loadPrivacyUrl(final PayResultCallback payResultCallback) {
         // Uses its own small map, not buildBaseParams(), so none of the device fields are sent.
         HashMap hashMap = new HashMap();
-        hashMap.put("gameid", DeviceUtil.getMetaData(SdkConfig.GAME_ID));
+        hashMap.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         hashMap.put("pkgbnd", DeviceUtil.getContext().getPackageName());
         try {
             // If the config asset cannot be parsed as JSON or has no pkgId, the exception is only
@@ -449,7 +449,7 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
         buildBaseParams.put("code", code);
         buildBaseParams.put("type", "douyinOpenGame");
         // The type is douyinOpenGame, and success is parsed as UserBean.
-        this.requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3008, accountCallback, new BaseBeanCallBack() {
+        this.requestAPI.getDYBind(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3008, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -466,9 +466,10 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
         buildBaseParams.put("is_agree", agree);
         buildBaseParams.put("extra_json", extraJson);
         this.requestAPI.getDYAuthorize(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3010, accountCallback, new BaseBeanCallBack() {
-            // The success body is ignored, so a caller hears nothing on success.
             @Override
             public void onSuccess(String response) {
+                UserBean userBean = GsonParser.fromJson(response, UserBean.class);
+                accountCallback.onSuccessDyAuthorize(userBean);
             }
         }));
     }
@@ -584,7 +585,7 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
                 }
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
                 // The parsed user is also saved as JSON in prefs, before the caller is told.
-                PrefsUtil.saveChannelData(DeviceUtil.getContext(), DeviceUtil.toJsonString(userBean));
+                PrefsUtil.saveChannelData(DeviceUtil.getContext(), DeviceUtil.toJson(userBean));
                 loginResultListener.onSuccessChannelLogin(userBean);
             }
         }));
@@ -747,7 +748,7 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
         } else {
             // Starts from the fallback id, so devid has a value even when all three ids below are
             // empty.
-            deviceId = DeviceUtil.getFallbackId();
+            deviceId = DeviceUtil.getDefaultDeviceId();
             // An OAID made only of zeros, such as "00000000", does not count as an id, since
             // matches("0+") must cover the whole string.
             if (!TextUtils.isEmpty(DeviceUtil.getOaid()) && !DeviceUtil.getOaid().matches("0+")) {
@@ -766,10 +767,10 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
         hashMap.put("oaid", DeviceUtil.getOaid());
         hashMap.put("imei", ChannelInfo.getInstance().getImei());
         hashMap.put("androidid", DeviceUtil.getAndroidId());
-        hashMap.put("gameid", DeviceUtil.getMetaData(SdkConfig.GAME_ID));
+        hashMap.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         hashMap.put("pkgbnd", DeviceUtil.getContext().getPackageName());
         hashMap.put("sdkver", SdkConfig.SDK_VERSION);
-        hashMap.put("os", SdkConfig.PLATFORM);
+        hashMap.put("os", SdkConfig.OS_NAME);
         // This is the language code only, such as "zh", with no region.
         hashMap.put("lang", Locale.getDefault().getLanguage());
         hashMap.put("osver", Build.VERSION.RELEASE);

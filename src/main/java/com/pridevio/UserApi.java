@@ -17,7 +17,7 @@ public class UserApi extends BaseApi{
         params = addCommonParams(params);
 
         String url = YLManager.getInstance().getSDKUrl() + "/users/resetPwd";
-        HttpResponse response = post(url,NetUtil.encodeParams(params), token);
+        HttpResponse response = post(url,NetUtil.buildQuery(params), token);
         if (response.statusCode == ResultCodes.STATUS_OK) {
             return DeviceUtil.fromJson(response.body, BaseBean.class);
         }
@@ -36,7 +36,7 @@ public class UserApi extends BaseApi{
 
         String url = YLManager.getInstance().getSDKUrl() + "/users/bind";
 
-        HttpResponse response = post(url, NetUtil.encodeParams(params), YLManager.getInstance().getUserBean().getToken());
+        HttpResponse response = post(url, NetUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
 
         if (response.statusCode == ResultCodes.STATUS_OK) {
             BaseBean bindBean = DeviceUtil.fromJson(response.body, BaseBean.class);
@@ -57,7 +57,7 @@ public class UserApi extends BaseApi{
 
         String url = YLManager.getInstance().getSDKUrl() + "/users/unbind";
 
-        HttpResponse response = post(url, NetUtil.encodeParams(params), YLManager.getInstance().getUserBean().getToken());
+        HttpResponse response = post(url, NetUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
 
         if (response.statusCode == ResultCodes.STATUS_OK) {
             BaseBean bindBean = DeviceUtil.fromJson(response.body, BaseBean.class);

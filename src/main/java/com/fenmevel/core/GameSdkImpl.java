@@ -31,14 +31,13 @@ import com.pridevio.AppPrefs;
 import com.pridevio.EventDispatcher;
 import com.pridevio.GameConfigurationView;
 import com.pridevio.LoginCallback;
-import com.pridevio.NoticeDialog;
+import com.pridevio.AfterNoticeDialog;
 import com.pridevio.PayCallbacks;
 import com.pridevio.PayHelper;
 import com.pridevio.PermissionManager;
 import com.pridevio.PhoneLoginDialog;
 import com.pridevio.PhoneLoginHandler;
 import com.pridevio.SavedAccountDialog;
-import com.pridevio.SdkApi;
 import com.pridevio.SdkPresenter;
 import com.pridevio.TipDialog;
 import com.pridevio.sdk.ADParams;
@@ -78,7 +77,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameSdkImpl implements SdkApi, SensorEventListener {
+public class GameSdkImpl extends YJAPI implements SensorEventListener {
     public YJAPI.SDKCallBack sdkCallBack;
 
     public AccountHelper accountHelper;
@@ -132,11 +131,11 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
 
             if (YLManager.getInstance().isHidePhoneSupplierRegistration) {
                 PhoneLoginDialog phoneFastDialog = PhoneLoginDialog.create(mActivity);
-                phoneFastDialog.setClosable(false);
+                phoneFastDialog.setCancelable(false);
                 phoneFastDialog.show();
             } else {
                 if (PluginFactory.isHaveRegistered("PhoneOauthSDK")) {
-                    EventDispatcher.getInstance().onEvent("phoneOauthLogin");
+                    EventDispatcher.getInstance().dispatch("phoneOauthLogin");
                     XJADs.getInstance().phoneOauthLogin(mActivity, new LoginTypeCallback() {
 
                         @Override
@@ -164,11 +163,11 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
             } else {
                 if (YLManager.getInstance().isHideAccountLogin) {
                     TipDialog tipDialog = new TipDialog(mActivity);
-                    tipDialog.setClosable(false);
+                    tipDialog.setCancelable(false);
                     tipDialog.show();
                 } else {
                     AccountLoginDialog accountLoginDialog = AccountLoginDialog.create(mActivity);
-                    accountLoginDialog.setClosable(false);
+                    accountLoginDialog.setCancelable(false);
                     accountLoginDialog.show();
                 }
             }
@@ -190,7 +189,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
             public void subcontractRequest(String methodName) {
                 if (YLManager.getInstance().getPackageDetailBean() != null) {
                     if (YLManager.getInstance().getPackageDetailBean().getVivo_actived() == 1) {
-                        new SdkPresenter().loadVivoActivated(new GameConfigurationView() {
+                        new SdkPresenter().loadVIVOActived(new GameConfigurationView() {
 
                         });
                     }
@@ -232,7 +231,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
         // onInitResult is -6 on config failure and 0 once a detail bean arrives. A null bean
         // produces no callback at all. The 0 result is sent before the ad, media and channel SDKs
         // are initialised.
-        new SdkPresenter().loadGameConfig(new GameConfigurationView() {
+        new SdkPresenter().loadPkgDetail(new GameConfigurationView() {
 
             @Override
             public void onFailure(String errorStr) {
@@ -240,7 +239,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
             }
 
             @Override
-            public void onPackageDetail(PackageDetailBean packageDetailBean) {
+            public void onPackagesDetailSuccess(PackageDetailBean packageDetailBean) {
                 if (packageDetailBean != null) {
                     YLManager.getInstance().setPackageDetailBean(packageDetailBean);
                     getSdkCallBack().onInitResult(0);
@@ -368,10 +367,10 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
     public final void loginWithChannel(String channelId, String channelName, String channelData, LoginDataCallBack dataCallBack) {
         YLManager.getInstance().setChannelId(channelId);
         YLManager.getInstance().setChannelName(channelName);
-        new SdkPresenter().loginWithThirdParty(channelId, channelName, channelData, new LoginCallback() {
+        new SdkPresenter().verifyLogin(channelId, channelName, channelData, new LoginCallback() {
 
             @Override
-            public void onLoginSuccess(UserBean userBean) {
+            public void onChannelLoginSuccess(UserBean userBean) {
 
                 // Behavior events use the channel name as the event name. "receiveData" is sent
                 // before the game is notified and "afferentCP" after it.
@@ -399,7 +398,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
                 }
                 //公告显示
                 if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
-                    new NoticeDialog(YLManager.getInstance().getActivity()).
+                    new AfterNoticeDialog(YLManager.getInstance().getActivity()).
                             show();
 
                 }
@@ -415,7 +414,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
 
     public final void showLoginDialog(Activity mActivity) {
         TipDialog tipDialog = new TipDialog(mActivity);
-        tipDialog.setClosable(false);
+        tipDialog.setCancelable(false);
         tipDialog.show();
     }
 
@@ -507,20 +506,20 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
             XJSDK.getInstance().levelLog(ylUserExtraData);
         } else if (ylUserExtraData.getDataType() == 3) {
             XJSDK.getInstance().loginRole(ylUserExtraData);
-            dataCollectionPresenter.loadShopDetail(ylUserExtraData, new GameConfigurationView() {
+            dataCollectionPresenter.reportExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
-                public void onShopDetail(ShopDetailBean shopDetailBean) {
+                public void onShopDetailSuccess(ShopDetailBean shopDetailBean) {
                     YLManager.getInstance().setShopDetailBean(shopDetailBean);
                 }
             });
         }
-        dataCollectionPresenter.uploadRoleData(ylUserExtraData, new GameConfigurationView() {
+        dataCollectionPresenter.uploadExtraData(ylUserExtraData, new GameConfigurationView() {
 
         });
         if (YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
-            dataCollectionPresenter.loadRedEnvelope(ylUserExtraData, new GameConfigurationView() {
+            dataCollectionPresenter.submitExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
-                public void onRedEnvelope(RedEnvelopeBean redEnvelopeBean) {
+                public void onRedEnvelopeSuccess(RedEnvelopeBean redEnvelopeBean) {
                     YLManager.getInstance().setRedEnvelopeList(redEnvelopeBean);
                 }
             });
@@ -528,9 +527,9 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
         // Float view status is only fetched while isFirstClickFloatView is set. A status of 1
         // turns the red dot on.
         if (YLManager.getInstance().isFirstClickFloatView) {
-            dataCollectionPresenter.loadFloatViewStatus(ylUserExtraData, new GameConfigurationView() {
+            dataCollectionPresenter.sendExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
-                public void onPopFloatView(PopFloatViewBean popFloatViewBean) {
+                public void onPopFloatViewSuccess(PopFloatViewBean popFloatViewBean) {
                     YLManager.getInstance().updateRedDotStatus(popFloatViewBean.getStatus() == 1);
                 }
             });
@@ -545,11 +544,11 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
     public void startPay(Activity mActivity, YLPayParams payParams) {
         if (!XJChannels.getInstance().isPrideVioSDK() && YLManager.getInstance().getPackageDetailBean().getOfipay() != 1) {
             XJChannels.getInstance().modifyUserData(YLManager.getInstance().getChannelUserData());
-            new SdkPresenter().startPayWithChannel(payParams,
+            new SdkPresenter().pay(payParams,
                     YLManager.getInstance().getChannelId(), new PayCallbacks() {
 
                         @Override
-                        public void onOrderCreated(PayBean payBean) {
+                        public void onPayFailed(PayBean payBean) {
 
                             XJChannels.getInstance().pay(payParams, payBean, createPayStatusCallback(payBean));
                         }
@@ -615,10 +614,10 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
     }
 
     public void startCpPayment(String liveId, PayBean payBean) {
-        new SdkPresenter().startPayOrder(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), liveId, payBean,
+        new SdkPresenter().submitPayResult(YLManager.getInstance().getChannelId(), YLManager.getInstance().getChannelName(), liveId, payBean,
                 new PayCallbacks() {
                     @Override
-                    public void onPayStatus(PayBean resultBean) {
+                    public void onPayStart(PayBean resultBean) {
                         // The pay page opens with the original payBean, not resultBean, and only
                         // when pay_status is 1. Other statuses produce no callback.
                         if (resultBean.getPay_status() == 1) {
@@ -686,11 +685,11 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
     public void cancelAccount() {
         // A successful cancellation goes through the normal logout, so the game learns of it
         // through onLogoutResult.
-        new SdkPresenter().cancelAccount(new AccountInformationView() {
+        new SdkPresenter().accountCancellation(new AccountInformationView() {
 
             //接口注销成功后通过logout回调给CP
             @Override
-            public void onCancelSuccess() {
+            public void onAccountCancellationSuccess() {
                 Toast.makeText(YLManager.getInstance().getActivity(),
                         "注销成功", Toast.LENGTH_SHORT).show();
                 YJAPI.getInstance().logout(YLManager.getInstance().getActivity());
@@ -753,6 +752,7 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
     @Override
     public void requestPermissions(Activity mActivity, String permissionName, PermissionManager.PermissionCallback callback,
                                    PermissionManager.PermissionChecker checker, String... permissions) {
+        PermissionManager.getInstance(mActivity).requestPermissionsWithChecker(mActivity, permissionName, callback, checker, permissions);
     }
 
     @Override
@@ -840,12 +840,12 @@ public class GameSdkImpl implements SdkApi, SensorEventListener {
         if (SharedPreferencesUtil.getDeviceId().length() > 0) {
             deviceId = SharedPreferencesUtil.getDeviceId();
         } else {
-            deviceId = DeviceUtil.getUuid();
+            deviceId = DeviceUtil.getDefaultDeviceId();
             // An OAID made only of '0' characters is treated as absent.
             if (!TextUtils.isEmpty(DeviceUtil.getOaid()) && !DeviceUtil.getOaid().matches("0+")) {
                 deviceId = DeviceUtil.getOaid();
-            } else if (!TextUtils.isEmpty(ChannelInfo.getInstance().getDeviceId())) {
-                deviceId = ChannelInfo.getInstance().getDeviceId();
+            } else if (!TextUtils.isEmpty(ChannelInfo.getInstance().getImei())) {
+                deviceId = ChannelInfo.getInstance().getImei();
             } else if (!TextUtils.isEmpty(DeviceUtil.getAndroidId())) {
                 deviceId = DeviceUtil.getAndroidId();
             }

@@ -168,7 +168,7 @@ public class ToBidSDK implements MWADs {
 
         //预加载模式：广告已就绪则直接展示，否则重新加载
         if(isPreloaded){
-            if (rewardVideoAd.isReady()) {
+            if (rewardVideoAd != null && rewardVideoAd.isReady()) {
                 HashMap<String, String> options = new HashMap<>();
                 options.put("giftId", adParams.getGoodsId());
                 options.put("roleId", adParams.getRoleId());

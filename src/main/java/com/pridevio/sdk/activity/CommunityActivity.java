@@ -180,10 +180,10 @@ public class CommunityActivity extends Activity {
         String devid;
         // A stored device id always wins. Otherwise the fallback id is replaced by the first
         // non-empty of OAID, IMEI and Android ID, and the result is stored for later calls.
-        if (SharedPreferencesUtil.getDevId().length()>0){
-            devid = SharedPreferencesUtil.getDevId();
+        if (SharedPreferencesUtil.getDeviceId().length()>0){
+            devid = SharedPreferencesUtil.getDeviceId();
         }else{
-            devid = DeviceUtil.getFallbackDeviceId();
+            devid = DeviceUtil.getDefaultDeviceId();
             // An OAID made only of zeros counts as missing.
             if (!TextUtils.isEmpty(DeviceUtil.getOaid()) && !DeviceUtil.getOaid().matches("0+")) {
                 devid = DeviceUtil.getOaid();
@@ -192,24 +192,24 @@ public class CommunityActivity extends Activity {
             } else if (!TextUtils.isEmpty(DeviceUtil.getAndroidId())) {
                 devid = DeviceUtil.getAndroidId();
             }
-            SharedPreferencesUtil.setDevId(devid);
+            SharedPreferencesUtil.saveDeviceId(devid);
         }
 
         mUserInfo.put("devid", devid);
         mUserInfo.put("oaid", DeviceUtil.getOaid());
         mUserInfo.put("imei", ChannelInfo.getInstance().getImei());
         mUserInfo.put("androidid", DeviceUtil.getAndroidId());
-        mUserInfo.put("gameid",DeviceUtil.getGameId(SdkConfig.gameIdKey));
+        mUserInfo.put("gameid",DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         mUserInfo.put("pkgbnd", DeviceUtil.getContext().getPackageName());
-        mUserInfo.put("sdkver", SdkConfig.sdkVersion);
-        mUserInfo.put("os", SdkConfig.os);
+        mUserInfo.put("sdkver", SdkConfig.SDK_VERSION);
+        mUserInfo.put("os", SdkConfig.OS_NAME);
         mUserInfo.put("lang", Locale.getDefault().getLanguage());
         String release = Build.VERSION.RELEASE;
         mUserInfo.put("osver", release);
         String model = Build.MODEL;
         mUserInfo.put("exmodel", model);
         mUserInfo.put("versioncode", DeviceUtil.getVersionCode());
-        mUserInfo.put("adid", ChannelInfo.getInstance().getAdId());
+        mUserInfo.put("adid", ChannelInfo.getInstance().getAdid());
         mUserInfo.put("pkgid", ChannelInfo.getInstance().getPkgId());
         mUserInfo.put("cppid", ChannelInfo.getInstance().getCppId());
         mUserInfo.put("extend_id", YLManager.getInstance().getPromotionId());
@@ -241,7 +241,7 @@ public class CommunityActivity extends Activity {
         }
         mUserInfo.put("brand",Build.BRAND);
         mUserInfo.put("model",Build.MODEL);
-        mUserInfo.put("sdkInt", SdkConfig.sdkVersion);
+        mUserInfo.put("sdkInt", SdkConfig.SDK_VERSION);
         mUserInfo.put("relese",Build.VERSION.RELEASE);
         // embed_scene is sent only when the launching intent set "sceneId".
         if (sceneId!=null) {

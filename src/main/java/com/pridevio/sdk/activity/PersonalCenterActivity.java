@@ -190,7 +190,7 @@ public class PersonalCenterActivity extends Activity {
         domain.setLength(0);
         domain.append("http://");
         if (null == h5Url || h5Url.length() <= 2) {
-            domain.append(ApiHosts.defaultHost);
+            domain.append(ApiHosts.DEFAULT_HOST);
             return;
         }
 
@@ -202,10 +202,10 @@ public class PersonalCenterActivity extends Activity {
                     domain.append(host.substring(host.indexOf(".") + 1, host.length()));
                 }
             } catch (Exception ignored) {
-                domain.append(ApiHosts.defaultHost);
+                domain.append(ApiHosts.DEFAULT_HOST);
             }
         } else {
-            domain.append(ApiHosts.defaultHost);
+            domain.append(ApiHosts.DEFAULT_HOST);
         }
     }
 
@@ -257,10 +257,10 @@ public class PersonalCenterActivity extends Activity {
         map.put("oaid", DeviceUtil.getOaid());
         map.put("imei", ChannelInfo.getInstance().getImei());
         map.put("androidid", DeviceUtil.getAndroidId());
-        map.put("gameid", DeviceUtil.getGameId(SdkConfig.gameId));
-        map.put("pkgbnd", DeviceUtil.getAppContext().getPackageName());
-        map.put("sdkver", SdkConfig.sdkVersion);
-        map.put("os", SdkConfig.osType);
+        map.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
+        map.put("pkgbnd", DeviceUtil.getContext().getPackageName());
+        map.put("sdkver", SdkConfig.SDK_VERSION);
+        map.put("os", SdkConfig.OS_NAME);
         map.put("lang", Locale.getDefault().getLanguage());
         String osvers = Build.VERSION.RELEASE;
         map.put("osver", osvers);
@@ -294,7 +294,7 @@ public class PersonalCenterActivity extends Activity {
         }
         map.put("brand", Build.BRAND);
         map.put("model", "app");
-        map.put("sdkInt", SdkConfig.sdkVersion);
+        map.put("sdkInt", SdkConfig.SDK_VERSION);
         map.put("release", osvers);
 
         for (String key : map.keySet()) {

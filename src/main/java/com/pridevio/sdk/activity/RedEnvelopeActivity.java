@@ -97,10 +97,10 @@ public class RedEnvelopeActivity extends Activity {
         map.put("oaid", DeviceUtil.getOaid());
         map.put("imei", ChannelInfo.getInstance().getImei());
         map.put("androidid", DeviceUtil.getAndroidId());
-        map.put("gameid", DeviceUtil.getGameId(SdkConfig.gameId));
-        map.put("pkgbnd", DeviceUtil.getAppContext().getPackageName());
-        map.put("sdkver", SdkConfig.sdkVersion);
-        map.put("os", SdkConfig.osType);
+        map.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
+        map.put("pkgbnd", DeviceUtil.getContext().getPackageName());
+        map.put("sdkver", SdkConfig.SDK_VERSION);
+        map.put("os", SdkConfig.OS_NAME);
         map.put("lang", Locale.getDefault().getLanguage());
         String osvers = Build.VERSION.RELEASE;
         map.put("osver", osvers);
@@ -134,7 +134,7 @@ public class RedEnvelopeActivity extends Activity {
         }
         map.put("brand", Build.BRAND);
         map.put("model", "app");
-        map.put("sdkInt", SdkConfig.sdkVersion);
+        map.put("sdkInt", SdkConfig.SDK_VERSION);
         map.put("release", osvers);
         map.put("remark", redEnvelopeData.getRemark());
 

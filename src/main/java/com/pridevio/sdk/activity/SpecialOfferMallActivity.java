@@ -127,7 +127,7 @@ public class SpecialOfferMallActivity extends Activity {
                 return true;
             }
         });
-        String baseUrl = YLManager.getInstance().getUserBean().getRedpack_popup_url();
+        String baseUrl = YLManager.getInstance().getShopDetailBean().getUrl();
         String url = baseUrl + "?" + userInfo();
         // the query carries the user token, so only the base address is logged
         LogUtil.e("url:" + baseUrl);
@@ -164,7 +164,7 @@ public class SpecialOfferMallActivity extends Activity {
         param.put("oaid", DeviceUtil.getOaid());
         param.put("imei", ChannelInfo.getInstance().getImei());
         param.put("androidid", DeviceUtil.getAndroidId());
-        param.put("gameid", DeviceUtil.getConfigValue(SdkConfig.GAME_ID_KEY));
+        param.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         param.put("pkgbnd", DeviceUtil.getContext().getPackageName());
         param.put("sdkver", SdkConfig.SDK_VERSION);
         param.put("os", SdkConfig.OS_NAME);
@@ -174,8 +174,8 @@ public class SpecialOfferMallActivity extends Activity {
         param.put("exmodel", Build.MODEL);
         param.put("versioncode", DeviceUtil.getVersionCode());
         //渠道信息相关
-        param.put("adid", ChannelInfo.getInstance().getAdId());
-        param.put("pkgid", ChannelInfo.getInstance().getPackageId());
+        param.put("adid", ChannelInfo.getInstance().getAdid());
+        param.put("pkgid", ChannelInfo.getInstance().getPkgId());
         param.put("cppid", ChannelInfo.getInstance().getCppId());
         param.put("extend_id", YLManager.getInstance().getPromotionId());
         param.put("referrer_params", YLManager.getInstance().getReferrerParams());

@@ -139,6 +139,13 @@ public class SharedPreferencesUtil {
         return phoneLoginMap;
     }
 
+    /**
+     * True once a phone login has saved its data on this device.
+     */
+    public static boolean isPhoneLogin() {
+        return !getPhoneLoginData().isEmpty();
+    }
+
     public static void removePhoneLogin(String phone) {
         LinkedHashMap<String, String> phoneLoginMap = getPhoneLoginData();
         phoneLoginMap.remove(phone);

@@ -1,0 +1,7 @@
+package com.pridevio;
+
+/**
+ * View for the heartbeat and red-envelope results.
+ */
+public interface RedEnvelopeListener extends GameConfigurationView {
+}

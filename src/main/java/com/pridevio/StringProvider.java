@@ -1,0 +1,10 @@
+package com.pridevio;
+
+/**
+ * Gives drawables and texts by resource name.
+ */
+public interface StringProvider {
+    int getDrawableId(String name);
+
+    String getString(String name);
+}

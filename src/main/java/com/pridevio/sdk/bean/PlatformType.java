@@ -1,0 +1,8 @@
+package com.pridevio.sdk.bean;
+
+/**
+ * The platform a share goes to.
+ */
+public enum PlatformType {
+    WX
+}
