@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.host.HostActivity;
+import com.fenmevel.core.YJAPI;
+import com.fenmevel.core.YLManager;
 import com.fenmevel.server.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -25,10 +27,19 @@ public abstract class SdkTestBase {
     protected ActivityController<HostActivity> host;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Retrofit picks its platform once per sandbox, by java.vm.name: as on a device, answers
+        // then come on the main looper. Done here, before any test of the sandbox builds a Retrofit.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         server = StandInServer.get();
         server.reset();
         HostActivity.CALLBACKS.clear();
+        // The SDK's singletons outlive a test inside one Robolectric sandbox: start each test afresh.
+        YJAPI.instance = null;
+        YLManager.instance = null;
     }
 
     /** Starts the example host (which calls init) and waits for the init answer. */
