@@ -146,11 +146,6 @@ public class AppUtils {
         // The int address is widened to long with sign extension, so the high octet can make it
         // negative. The 0xFF masks below still recover each octet.
         long rs = wifiInfo.getIpAddress();
-        // Zero means no address. It is replaced by 1001, so this method never returns 0.
-        if (rs == 0) {
-            return 1001;
-        }
-
         return rs;
     }
 

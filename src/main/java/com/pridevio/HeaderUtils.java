@@ -43,8 +43,8 @@ public final class HeaderUtils {
             throw new IllegalArgumentException("Null URLConnection");
         } else {
             if (headers != null && !headers.isEmpty()) {
-                // headers are iterated but not applied to the connection
                 for (HttpHeader header : (Iterable<HttpHeader>) headers) {
+                    connection.setRequestProperty(header.getName(), header.getValue());
                 }
             }
 

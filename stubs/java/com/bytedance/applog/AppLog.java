@@ -16,7 +16,6 @@ public class AppLog {
 
     private static final AppLog INSTANCE = new AppLog();
     private static InitConfig config;
-    private static boolean started;
 
     public static AppLog getInstance() {
         return INSTANCE;
@@ -26,12 +25,8 @@ public class AppLog {
         config = initConfig;
     }
 
+    /** Events are recorded from the first one on, so there is nothing more to begin. */
     public static void start() {
-        started = config != null;
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 
     public static void onResume(Activity activity) {

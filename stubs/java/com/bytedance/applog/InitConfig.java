@@ -12,18 +12,6 @@ public class InitConfig {
         this.channel = channel;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public boolean isLogEnable() {
         return logEnable;
     }

@@ -14,8 +14,4 @@ public class NetworkResponse {
         this.data = data;
         this.headers = headers == null ? Collections.<String, String>emptyMap() : headers;
     }
-
-    public NetworkResponse(byte[] data, Map<String, String> headers) {
-        this(200, data, headers);
-    }
 }

@@ -60,8 +60,4 @@ public abstract class Request<T> {
         this.shouldCache = shouldCache;
         return this;
     }
-
-    public boolean shouldCache() {
-        return shouldCache;
-    }
 }

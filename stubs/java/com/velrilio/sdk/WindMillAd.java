@@ -10,7 +10,7 @@ import java.util.Set;
 
 public class WindMillAd {
     /** Network id reported to the init listener for the stand-in's one ad network. */
-    public static final int NETWORK_ID = 1;
+    private static final int NETWORK_ID = 1;
 
     private static final WindMillAd INSTANCE = new WindMillAd();
 

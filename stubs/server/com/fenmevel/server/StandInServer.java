@@ -358,7 +358,7 @@ public class StandInServer extends Dispatcher {
                 if (key.equals("/notifys/channel")) return ok(payBean(known));
                 JsonObject result = known.deepCopy();
                 result.addProperty("is_report", known.get("status").getAsInt());
-                result.addProperty("report_times", 1);
+                if (!result.has("report_times")) result.addProperty("report_times", 1); // a test may set it on the order
                 result.addProperty("dtorid", known.get("out_trade_no").getAsString());
                 return ok(result);
             default:

@@ -30,6 +30,7 @@ import com.pridevio.DeviceUtil;
 import com.pridevio.AppPrefs;
 import com.pridevio.EventDispatcher;
 import com.pridevio.GameConfigurationView;
+import com.pridevio.InstrumentationHooker;
 import com.pridevio.LoginCallback;
 import com.pridevio.AfterNoticeDialog;
 import com.pridevio.PayCallbacks;
@@ -86,6 +87,11 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
      * Cleared after the before-login notice is shown once.
      */
     public boolean beforeNoticeDue = true;
+
+    /**
+     * Cleared by the first attachBaseContext, the only one that may start the agreement splash.
+     */
+    public boolean splashDue = true;
 
 
     // 加速度传感器和值
@@ -506,7 +512,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
             XJSDK.getInstance().levelLog(ylUserExtraData);
         } else if (ylUserExtraData.getDataType() == 3) {
             XJSDK.getInstance().loginRole(ylUserExtraData);
-            dataCollectionPresenter.reportExtraData(ylUserExtraData, new GameConfigurationView() {
+            new SdkPresenter().reportExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onShopDetailSuccess(ShopDetailBean shopDetailBean) {
                     YLManager.getInstance().setShopDetailBean(shopDetailBean);
@@ -517,7 +523,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
 
         });
         if (YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
-            dataCollectionPresenter.submitExtraData(ylUserExtraData, new GameConfigurationView() {
+            new SdkPresenter().submitExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onRedEnvelopeSuccess(RedEnvelopeBean redEnvelopeBean) {
                     YLManager.getInstance().setRedEnvelopeList(redEnvelopeBean);
@@ -811,10 +817,23 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
     }
 
     /**
-     * Pins fontScale to 1 so the system font size setting does not resize SDK layouts.
+     * Pins fontScale to 1 so the system font size setting does not resize SDK layouts. The first
+     * call (from the game's Application, so before its first activity) also starts the agreement
+     * splash when the config sets "splash" to "1".
      */
     @Override
     public Context attachBaseContext(Context newBase) {
+        if (splashDue) {
+            splashDue = false;
+            try {
+                if ("1".equals(new JSONObject(DeviceUtil.readAssetFile(newBase, ChannelInfo.CONFIG_FILE)).optString("splash"))) {
+                    YLManager.getInstance().isSplash = true;
+                    InstrumentationHooker.installHook();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         Configuration configuration = newBase.getResources().getConfiguration();
         configuration.fontScale = (float) 1;
         return newBase.createConfigurationContext(configuration);
@@ -917,6 +936,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
     @Override
     public void onRequestPermissionsResult(Activity mActivity, int requestCode, String[] permissions, int[] grantResults) {
         XJSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance(mActivity).onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults);
     }
 
 

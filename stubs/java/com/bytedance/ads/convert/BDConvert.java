@@ -16,8 +16,4 @@ public class BDConvert {
     public void init(Context context, AppLog appLog) {
         this.appLog = appLog;
     }
-
-    public boolean isInitialized() {
-        return appLog != null;
-    }
 }

@@ -13,7 +13,6 @@ public class RichAuth {
 
     private String appId;
     private String phoneNumber;
-    private UIConfigBuild uiConfig;
 
     public static RichAuth getInstance() {
         return INSTANCE;
@@ -44,27 +43,17 @@ public class RichAuth {
         }
     }
 
-    /** Opens the sign-in page with the given UI and answers with a token for the SIM's number. */
+    /** Shows no page: answers at once with a token for the SIM's number and the app id as access code. */
     public void login(Activity activity, UIConfigBuild config, TokenCallback callback) {
         if (appId == null || phoneNumber == null) {
             callback.onTokenFailureResult("no phone number");
             return;
         }
-        uiConfig = config;
-        String token = "token-" + phoneNumber;
-        callback.onTokenSuccessResult(token, appId);
-        if (config.isAutoCloseAuthPage()) {
-            closeOauthPage();
-        }
+        callback.onTokenSuccessResult("token-" + phoneNumber, appId);
     }
 
+    /** No page is ever open, so there is nothing to close. */
     public void closeOauthPage() {
-        uiConfig = null;
-    }
-
-    /** The UI of the open sign-in page, or null when none is open. */
-    public UIConfigBuild getOpenPage() {
-        return uiConfig;
     }
 
     /** "1" mobile, "2" unicom, "3" telecom. */

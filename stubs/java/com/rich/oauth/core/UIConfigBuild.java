@@ -1,37 +1,18 @@
-// Stand-in for the carrier one-tap sign-in SDK: the sign-in page's look; keeps only the host's content view.
+// Stand-in for the carrier one-tap sign-in SDK: the sign-in page's look, accepted and unused, as the stand-in shows no page.
 package com.rich.oauth.core;
 
 import android.view.View;
 
 public class UIConfigBuild {
-    private final View authContentView;
-    private final boolean autoCloseAuthPage;
-
-    private UIConfigBuild(Builder builder) {
-        this.authContentView = builder.authContentView;
-        this.autoCloseAuthPage = builder.autoCloseAuthPage;
+    private UIConfigBuild() {
     }
 
-    public View getAuthContentView() {
-        return authContentView;
-    }
-
-    public boolean isAutoCloseAuthPage() {
-        return autoCloseAuthPage;
-    }
-
-    /** Styling setters are accepted and ignored; the host's content view is the page. */
     public static class Builder {
-        private View authContentView;
-        private boolean autoCloseAuthPage;
-
         public Builder setAuthContentView(View view) {
-            this.authContentView = view;
             return this;
         }
 
         public Builder setAutoClosAuthPage(boolean autoClose) {
-            this.autoCloseAuthPage = autoClose;
             return this;
         }
 
@@ -200,7 +181,7 @@ public class UIConfigBuild {
         }
 
         public UIConfigBuild build() {
-            return new UIConfigBuild(this);
+            return new UIConfigBuild();
         }
     }
 }

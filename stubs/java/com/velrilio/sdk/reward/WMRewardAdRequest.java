@@ -17,12 +17,4 @@ public class WMRewardAdRequest {
     public String getPlacementId() {
         return placementId;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public Map<String, Object> getOptions() {
-        return options;
-    }
 }

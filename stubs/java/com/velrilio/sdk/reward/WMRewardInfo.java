@@ -11,12 +11,4 @@ public class WMRewardInfo {
         this.reward = reward;
         this.options = options;
     }
-
-    public boolean isReward() {
-        return reward;
-    }
-
-    public Map<String, String> getOptions() {
-        return options;
-    }
 }

@@ -113,7 +113,7 @@ public class CommunityActivity extends Activity {
         // "&".
         String url = YLManager.getInstance().getPackageDetailBean().getPointsurl()+"?"+userInfo();
 
-        LogUtil.e("url:"+url);
+        LogUtil.e("url:"+url.substring(0, url.indexOf('?')));
         Uri uri = Uri.parse(url);
         // The host of this first URL decides which later links stay inside the WebView.
         String domain = uri.getHost();

@@ -12,11 +12,6 @@ public class AdSlot {
         public List<Integer> adslot_type = new ArrayList<>();
         public String adslot_id;
 
-        public Builder adslot_type(List<Integer> adslot_type) {
-            this.adslot_type = adslot_type;
-            return this;
-        }
-
         public Builder adslot_id(String adslot_id) {
             this.adslot_id = adslot_id;
             return this;

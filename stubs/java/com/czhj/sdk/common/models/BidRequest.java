@@ -51,11 +51,6 @@ public class BidRequest {
             return this;
         }
 
-        public Builder slots(List<AdSlot> slots) {
-            this.slots = slots;
-            return this;
-        }
-
         public Builder privacy(Privacy privacy) {
             this.privacy = privacy;
             return this;
@@ -83,11 +78,6 @@ public class BidRequest {
 
         public Builder wx_program_req(WXProgramReq wx_program_req) {
             this.wx_program_req = wx_program_req;
-            return this;
-        }
-
-        public Builder ext_options(Map<String, String> ext_options) {
-            this.ext_options = ext_options;
             return this;
         }
 

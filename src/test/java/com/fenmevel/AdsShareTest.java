@@ -1,0 +1,160 @@
+package com.fenmevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.example.host.HostActivity;
+import com.fenmevel.core.GameSdkImpl;
+import com.fenmevel.core.YJAPI;
+import com.fenmevel.core.YLManager;
+import com.fenmevel.core.YLUserExtraData;
+import com.google.gson.JsonParser;
+import com.pridevio.AccountLoginDialog;
+import com.pridevio.other.sdk.DouYinSDK;
+import com.pridevio.sdk.ADParams;
+import com.pridevio.sdk.bean.XJShareUserExtraData;
+import com.pridevio.sdk.callback.ADCallback;
+import com.pridevio.sdk.plugins.PluginFactory;
+import com.pridevio.sdk.plugins.XJADs;
+import com.pridevio.sdk.routers.PrideVioAD_DouYinSDKRouters;
+import com.pridevio.sdk.routers.PrideVioAD_ToBidSDKRouters;
+import com.velrilio.sdk.WindMillAd;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AdsShareTest extends SdkTestBase {
+    private final List<String> ad = new CopyOnWriteArrayList<>();
+    private HashMap<String, Object> ads;
+    private HostActivity act;
+
+    private final ADCallback adCallback = new ADCallback() {
+        @Override
+        public void onError(String msg) {
+            ad.add("error " + msg);
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+            ad.add("click");
+        }
+
+        @Override
+        public void onRewardArrived() {
+            ad.add("reward");
+        }
+
+        @Override
+        public void onRewardArrived(String goodsId) {
+            ad.add("reward " + goodsId);
+        }
+    };
+
+    /** Each test gets a fresh ToBid plug-in, as its router makes it. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        Field field = XJADs.class.getDeclaredField("ads");
+        field.setAccessible(true);
+        ads = (HashMap<String, Object>) field.get(XJADs.getInstance());
+        new PrideVioAD_ToBidSDKRouters().onInitADs(ads);
+    }
+
+    @After
+    public void dropStandIn() {
+        ads.remove("DouYinSDK");
+    }
+
+    /** Turns reward video on with these ads (scene id to ad id) and starts the host. */
+    private void launchWithAds(String advs) {
+        server.config.add("watchAD", JsonParser.parseString("{'status':1,'tobid_appid':'tb-app','advs':[" + advs + "]}"));
+        act = launch();
+    }
+
+    /** Registers a new account through the SDK's own account dialog. */
+    private void login(String name) {
+        ((GameSdkImpl) YJAPI.getInstance()).loginReady = true;
+        YJAPI.getInstance().login(act);
+        AccountLoginDialog d = (AccountLoginDialog) ShadowDialog.getLatestDialog();
+        d.toRegister.performClick();
+        d.registerAccount.setText(name);
+        d.registerPassword.setText("secret1");
+        d.registerConfirm.setText("secret1");
+        d.registerButton.performClick();
+        await(() -> YLManager.getInstance().getUserBean() != null);
+    }
+
+    private void show(String scene) {
+        ADParams params = new ADParams();
+        params.setAdid(scene);
+        params.setGoodsId("g1");
+        YJAPI.getInstance().showRewardVideoAd(params, adCallback);
+    }
+
+    @Test
+    public void rewardVideoRewardsOrFails() {
+        WindMillAd.sharedAds().addPlacement("pl-1");
+        launchWithAds("{'id':1,'adid':'pl-1'},{'id':2,'adid':'pl-unknown'}");
+        login("viewer1");
+        assertTrue(PluginFactory.isHaveRegistered("ToBidSDK"));
+        assertEquals("tb-app", WindMillAd.sharedAds().getAppId());
+
+        show("1");
+        await(() -> ad.size() == 2);
+        assertEquals("[reward, reward g1]", ad.toString());
+
+        show("2");
+        await(() -> ad.size() == 3);
+        assertEquals("error no ad for placement", ad.get(2));
+    }
+
+    @Test
+    public void oneAdIsPreloadedAtRoleLoginAndShownOnRequest() {
+        WindMillAd.sharedAds().addPlacement("pl-1");
+        launchWithAds("{'id':1,'adid':'pl-1'}");
+        login("viewer2");
+        YLUserExtraData role = new YLUserExtraData();
+        role.setUid(YLManager.getInstance().getUserBean().getUid());
+        role.setDataType(3);
+        YJAPI.getInstance().uploadUserExtraData(act, role);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.isEmpty());
+
+        show("");
+        await(() -> ad.size() == 2);
+        assertEquals("[reward, reward g1]", ad.toString());
+    }
+
+    @Test
+    public void douYinSchemeRunsAfterLoginAndShareReachesThePlugIn() {
+        new PrideVioAD_DouYinSDKRouters().onInitADs(ads);
+        DouYinSDK douYin = (DouYinSDK) ads.get("DouYinSDK");
+        server.userExtra.addProperty("douyinOpenGame", "og1");
+        act = launch();
+        act.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?open_game_id=og1")));
+        login("dy1");
+        await(() -> douYin.events.size() == 2);
+        assertTrue(douYin.events.contains("scheme passed og1"));
+        assertEquals("og1", server.received("/douyin/authorize").get(0).get("extra_json"));
+        assertTrue(douYin.events.stream().anyMatch(e -> e.matches("auth [0-9a-f-]{36} og1")));
+
+        XJShareUserExtraData share = new XJShareUserExtraData();
+        share.setMessage("come play");
+        YJAPI.getInstance().shareMessage(act, share);
+        YJAPI.getInstance().shareImage(act, share);
+        assertEquals("share MESSAGE come play", douYin.events.get(2));
+        assertEquals("share IMAGE come play", douYin.events.get(3));
+    }
+}

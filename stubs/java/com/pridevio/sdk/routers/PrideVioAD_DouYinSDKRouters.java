@@ -1,0 +1,25 @@
+// Stand-in router for the DouYin plug-in stand-in, in the routers' form; tests call it with XJADs' registry.
+package com.pridevio.sdk.routers;
+
+import com.pridevio.other.sdk.DouYinSDK;
+import com.pridevio.sdk.connector.IRouteLoad;
+
+import java.util.HashMap;
+
+public class PrideVioAD_DouYinSDKRouters implements IRouteLoad {
+
+    @Override
+    public void onInitChannels(HashMap<String, Object> channels) {
+
+    }
+
+    @Override
+    public void onInitADs(HashMap<String, Object> ads) {
+        ads.put("DouYinSDK", new DouYinSDK());
+    }
+
+    @Override
+    public void onInitStatistics(HashMap<String, Object> statistics) {
+
+    }
+}
