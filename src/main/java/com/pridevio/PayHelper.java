@@ -43,8 +43,8 @@ public class PayHelper {
   }
 
   /**
-   * Shows the pay page for the order. The order is saved first, so pollOrder and the next login
-   * find it.
+   * Shows the pay page for the order. The order is saved first, so the next login resumes it if
+   * polling does not end it.
    */
   public void payWithOrder(PayBean bean) {
     SharedPreferencesUtil.savePayOrder(YLManager.getInstance().getUserBean().getUid(), bean);

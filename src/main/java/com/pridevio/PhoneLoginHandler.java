@@ -63,7 +63,11 @@ public class PhoneLoginHandler {
      * @param code  验证码
      */
     public void loginWithCode(String phone, String code) {
-        loginService.accountLogin(phone, code, true, new LoginCallback() {
+        loginService.accountLogin(phone, code, true, codeLoginCallback());
+    }
+
+    private LoginCallback codeLoginCallback() {
+        return new LoginCallback() {
             @Override
             public void onPhoneLoginSuccess(UserBean userBean) {
                 onLoginSuccess(userBean);
@@ -85,7 +89,7 @@ public class PhoneLoginHandler {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 showAgreement(activity);
             }
-        });
+        };
     }
 
     /**
@@ -95,24 +99,16 @@ public class PhoneLoginHandler {
      * @param accessCode 运营商标识
      */
     public void login(String token, String accessCode) {
+        LoginCallback codeLogin = codeLoginCallback();
         loginService.quickLogin(token, accessCode, new LoginCallback() {
             @Override
             public void onPhoneNumberOperatorLoginSuccess(UserBean userBean) {
-                onLoginSuccess(userBean);
-                checkAuthPrompt(userBean);
-                if (userBean.getIsfst() == 1) {
-                    ToastUtils.toastShow(activity, "当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服");
-                    RegisterManager.getInstance().registerAndReport("phoneRegister", userBean.getUid());
-                }
-                SharedPreferencesUtil.saveOptionalAccountLoginData(userBean.getMobile(), userBean.getPassword());
-                SharedPreferencesUtil.savePhoneLoginData(userBean.getMobile(), userBean.getPassword());
-                YLManager.getInstance().showFloat();
+                codeLogin.onPhoneLoginSuccess(userBean);
             }
 
             @Override
             public void onFailure(String msg) {
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                showAgreement(activity);
+                codeLogin.onFailure(msg);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.pridevio;
 
+import com.pridevio.sdk.utils.MappingDerUtil;
+
 import android.content.Context;
 
 /**
@@ -22,7 +24,7 @@ public class ResourceHelper implements StringProvider {
     }
 
     private int getId(String type, String name) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return MappingDerUtil.getResource(context, type, name);
     }
 
     public int getLayoutId(String name) {

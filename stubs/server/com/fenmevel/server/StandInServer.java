@@ -238,7 +238,7 @@ public class StandInServer extends Dispatcher {
                 }
                 return ok(signIn(a));
             case "/users/rapid":
-                if (p.getOrDefault("token", "").isEmpty() || carrierPhone == null) return error(400, "本机号码认证失败");
+                if (carrierPhone == null || !p.getOrDefault("token", "").equals("token-" + carrierPhone)) return error(400, "本机号码认证失败");
                 return ok(signIn(account(carrierPhone) != null ? account(carrierPhone) : create(carrierPhone, "", carrierPhone)));
             case "/users/wxLogin":
                 String wx = "wx_" + p.getOrDefault("code", "");

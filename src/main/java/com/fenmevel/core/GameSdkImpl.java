@@ -512,6 +512,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
             XJSDK.getInstance().levelLog(ylUserExtraData);
         } else if (ylUserExtraData.getDataType() == 3) {
             XJSDK.getInstance().loginRole(ylUserExtraData);
+            // A presenter of its own: the shared one keeps only the last view handed to it.
             new SdkPresenter().reportExtraData(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onShopDetailSuccess(ShopDetailBean shopDetailBean) {
