@@ -32,7 +32,7 @@ public class AccountCancelExitTest extends SdkTestBase {
     @Test
     public void cancelAccountCallsTheServerAndLogsOut() {
         HostActivity act = launch();
-        FloatBallTest.login(act, "player1");
+        login(act, "player1");
         String uid = YLManager.getInstance().getUserBean().getUid();
         String token = server.accounts.get(uid).token;
         YJAPI.getInstance().cancelAccount();
@@ -43,7 +43,7 @@ public class AccountCancelExitTest extends SdkTestBase {
 
         // from the native user center: its dialog, then the confirmation
         HostActivity.CALLBACKS.clear();
-        FloatBallTest.login(act, "player2");
+        login(act, "player2");
         YLManager.getInstance().openUsercenter();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

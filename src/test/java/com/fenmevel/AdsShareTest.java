@@ -9,12 +9,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.example.host.HostActivity;
-import com.fenmevel.core.GameSdkImpl;
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
 import com.google.gson.JsonParser;
-import com.pridevio.AccountLoginDialog;
 import com.pridevio.other.sdk.DouYinSDK;
 import com.pridevio.sdk.ADParams;
 import com.pridevio.sdk.bean.XJShareUserExtraData;
@@ -33,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AdsShareTest extends SdkTestBase {
     private final List<String> ad = new CopyOnWriteArrayList<>();
@@ -83,19 +80,6 @@ public class AdsShareTest extends SdkTestBase {
         act = launch();
     }
 
-    /** Registers a new account through the SDK's own account dialog. */
-    private void login(String name) {
-        ((GameSdkImpl) YJAPI.getInstance()).loginReady = true;
-        YJAPI.getInstance().login(act);
-        AccountLoginDialog d = (AccountLoginDialog) ShadowDialog.getLatestDialog();
-        d.toRegister.performClick();
-        d.registerAccount.setText(name);
-        d.registerPassword.setText("secret1");
-        d.registerConfirm.setText("secret1");
-        d.registerButton.performClick();
-        await(() -> YLManager.getInstance().getUserBean() != null);
-    }
-
     private void show(String scene) {
         ADParams params = new ADParams();
         params.setAdid(scene);
@@ -107,7 +91,7 @@ public class AdsShareTest extends SdkTestBase {
     public void rewardVideoRewardsOrFails() {
         WindMillAd.sharedAds().addPlacement("pl-1");
         launchWithAds("{'id':1,'adid':'pl-1'},{'id':2,'adid':'pl-unknown'}");
-        login("viewer1");
+        login(act, "viewer1");
         assertTrue(PluginFactory.isHaveRegistered("ToBidSDK"));
         assertEquals("tb-app", WindMillAd.sharedAds().getAppId());
 
@@ -124,7 +108,7 @@ public class AdsShareTest extends SdkTestBase {
     public void oneAdIsPreloadedAtRoleLoginAndShownOnRequest() {
         WindMillAd.sharedAds().addPlacement("pl-1");
         launchWithAds("{'id':1,'adid':'pl-1'}");
-        login("viewer2");
+        login(act, "viewer2");
         YLUserExtraData role = new YLUserExtraData();
         role.setUid(YLManager.getInstance().getUserBean().getUid());
         role.setDataType(3);
@@ -144,7 +128,7 @@ public class AdsShareTest extends SdkTestBase {
         server.userExtra.addProperty("douyinOpenGame", "og1");
         act = launch();
         act.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?open_game_id=og1")));
-        login("dy1");
+        login(act, "dy1");
         await(() -> douYin.events.size() == 2);
         assertTrue(douYin.events.contains("scheme passed og1"));
         assertEquals("og1", server.received("/douyin/authorize").get(0).get("extra_json"));

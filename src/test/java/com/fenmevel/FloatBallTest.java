@@ -20,10 +20,8 @@ import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
 import com.pridevio.AccountInfoDialog;
-import com.pridevio.AccountLoginDialog;
 import com.pridevio.ConfirmDialog;
 import com.pridevio.FloatBallView;
-import com.pridevio.SavedAccountDialog;
 import com.pridevio.SecondaryDialog;
 import com.pridevio.sdk.activity.PersonalCenterActivity;
 
@@ -36,21 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 public class FloatBallTest extends SdkTestBase {
-    /** Registers a new account through the SDK's login dialog and waits for the login result. */
-    static void login(HostActivity act, String name) {
-        YJAPI.getInstance().login(act);
-        if (ShadowDialog.getLatestDialog() instanceof SavedAccountDialog) {
-            ((SavedAccountDialog) ShadowDialog.getLatestDialog()).switchButton.performClick();
-        }
-        AccountLoginDialog d = (AccountLoginDialog) ShadowDialog.getLatestDialog();
-        d.toRegister.performClick();
-        d.registerAccount.setText(name);
-        d.registerPassword.setText("secret1");
-        d.registerConfirm.setText("secret1");
-        d.registerButton.performClick();
-        await(() -> HostActivity.CALLBACKS.stream().anyMatch(l -> l.startsWith("onLoginResult")));
-    }
-
     static void touch(FloatBallView ball, int action, float x, float y) {
         ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ public class H5PagesTest extends SdkTestBase {
         server.userExtra.addProperty("redpack_popup", 1);
         server.userExtra.addProperty("redpack_popup_url", server.baseUrl + "page/redpack");
         act = launch();
-        FloatBallTest.login(act, "player1");
+        login(act, "player1");
         uid = YLManager.getInstance().getUserBean().getUid();
         token = server.accounts.get(uid).token;
     }

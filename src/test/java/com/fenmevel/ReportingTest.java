@@ -10,7 +10,6 @@ import com.example.host.HostActivity;
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.YLUserExtraData;
-import com.pridevio.AccountLoginDialog;
 import com.pridevio.RegisterManager;
 import com.pridevio.sdk.XJMonitoringParams;
 
@@ -20,7 +19,6 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReportingTest extends SdkTestBase {
@@ -30,14 +28,7 @@ public class ReportingTest extends SdkTestBase {
     private String register(String name) {
         act = launch();
         AppLog.EVENTS.clear();
-        YJAPI.getInstance().login(act);
-        AccountLoginDialog d = (AccountLoginDialog) ShadowDialog.getLatestDialog();
-        d.toRegister.performClick();
-        d.registerAccount.setText(name);
-        d.registerPassword.setText("secret1");
-        d.registerConfirm.setText("secret1");
-        d.registerButton.performClick();
-        await(() -> YLManager.getInstance().getUserBean() != null);
+        login(act, name);
         return YLManager.getInstance().getUserBean().getUid();
     }
 

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.example.host.HostActivity;
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
+import com.pridevio.AccountLoginDialog;
+import com.pridevio.SavedAccountDialog;
 import com.fenmevel.server.StandInServer;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -52,6 +55,21 @@ public abstract class SdkTestBase {
 
     private static long inits() {
         return HostActivity.CALLBACKS.stream().filter(line -> line.startsWith("onInitResult")).count();
+    }
+
+    /** Registers a new account through the SDK's login dialog and waits for the login result. */
+    protected static void login(HostActivity act, String name) {
+        YJAPI.getInstance().login(act);
+        if (ShadowDialog.getLatestDialog() instanceof SavedAccountDialog) {
+            ((SavedAccountDialog) ShadowDialog.getLatestDialog()).switchButton.performClick();
+        }
+        AccountLoginDialog d = (AccountLoginDialog) ShadowDialog.getLatestDialog();
+        d.toRegister.performClick();
+        d.registerAccount.setText(name);
+        d.registerPassword.setText("secret1");
+        d.registerConfirm.setText("secret1");
+        d.registerButton.performClick();
+        await(() -> HostActivity.CALLBACKS.stream().anyMatch(l -> l.startsWith("onLoginResult")));
     }
 
     /** Whether the host got this callback line, e.g. "onPayResult -153". */
