@@ -41,14 +41,14 @@ public interface AccountService {
         params.put("driver", DriverType.MOBILE.getCode());
         params.put("type", type);
         params.put("username", account);
-        post("users/sendVerifyCode", params, ApiEndpoints.SEND_CODE_TO_PHONE, callback);
+        post("/users/sendVerifyCode", params, ApiEndpoints.SEND_CODE_TO_PHONE, callback);
     }
 
     default void login(String account, String password, ApiEndpoints<BaseBean> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("username", account);
         params.put("password", password);
-        post("users/login", params, ApiEndpoints.LOGIN, callback);
+        post("/users/login", params, ApiEndpoints.LOGIN, callback);
     }
 
     default void register(String account, String password, String userName, String code, ApiEndpoints<BaseBean> callback) {
@@ -57,7 +57,7 @@ public interface AccountService {
         params.put("password", password);
         params.put("nickname", userName);
         params.put("verify", code);
-        post("users/reg", params, ApiEndpoints.REGISTER_BY_ACCOUNT, callback);
+        post("/users/reg", params, ApiEndpoints.REGISTER_BY_ACCOUNT, callback);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.pridevio;
 
-import com.fenmevel.core.YLManager;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,9 +8,9 @@ import java.util.Map;
  */
 public class BaseApi {
     /**
-     * Package config endpoint on the SDK URL.
+     * Package config endpoint on the SDK URL; ChannelInfo.init sets it whenever it reads the URL.
      */
-    public static String BASE_URL = YLManager.getInstance().getSDKUrl() + "packages/detail";
+    public static String BASE_URL;
 
     /**
      * The base params every request carries, with the given ones on top.

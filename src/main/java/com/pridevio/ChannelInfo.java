@@ -36,8 +36,8 @@ public class ChannelInfo {
     }
 
     /**
-     * Sets up what the first request needs: the DeviceUtil context, the prefs, the settings and
-     * ApiHosts.DEFAULT_HOST.
+     * Sets up what the first request needs: the DeviceUtil context, the prefs, the settings,
+     * BaseApi.BASE_URL and ApiHosts.DEFAULT_HOST.
      */
     public void init(Activity activity) {
         Context context = activity.getApplicationContext();
@@ -53,6 +53,7 @@ public class ChannelInfo {
             cppId = config.optString("cppId");
             keepScreenOn = config.optString("keepScreenOn");
             sdkUrl = config.optString("sdkUrl");
+            BaseApi.BASE_URL = sdkUrl + "/packages/detail";
             payUrl = config.optString("payUrl");
             reportUrl = config.optString("reportUrl");
             ApiHosts.DEFAULT_HOST = config.optString("host");

@@ -19,22 +19,15 @@ import com.pridevio.sdk.bean.XJShareUserExtraData;
 import com.pridevio.sdk.callback.ADCallback;
 import com.pridevio.sdk.plugins.PluginFactory;
 import com.pridevio.sdk.plugins.XJADs;
-import com.pridevio.sdk.routers.PrideVioAD_DouYinSDKRouters;
-import com.pridevio.sdk.routers.PrideVioAD_ToBidSDKRouters;
 import com.velrilio.sdk.WindMillAd;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class AdsShareTest extends SdkTestBase {
     private final List<String> ad = new CopyOnWriteArrayList<>();
-    private HashMap<String, Object> ads;
     private HostActivity act;
 
     private final ADCallback adCallback = new ADCallback() {
@@ -59,21 +52,6 @@ public class AdsShareTest extends SdkTestBase {
         }
     };
 
-    /** Each test gets a fresh ToBid plug-in, as its router makes it. */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void setUp() throws Exception {
-        Field field = XJADs.class.getDeclaredField("ads");
-        field.setAccessible(true);
-        ads = (HashMap<String, Object>) field.get(XJADs.getInstance());
-        new PrideVioAD_ToBidSDKRouters().onInitADs(ads);
-    }
-
-    @After
-    public void dropStandIn() {
-        ads.remove("DouYinSDK");
-    }
-
     /** Turns reward video on with these ads (scene id to ad id) and starts the host. */
     private void launchWithAds(String advs) {
         server.config.add("watchAD", JsonParser.parseString("{'status':1,'tobid_appid':'tb-app','advs':[" + advs + "]}"));
@@ -89,8 +67,7 @@ public class AdsShareTest extends SdkTestBase {
 
     @Test
     public void rewardVideoRewardsOrFails() {
-        WindMillAd.sharedAds().addPlacement("pl-1");
-        launchWithAds("{'id':1,'adid':'pl-1'},{'id':2,'adid':'pl-unknown'}");
+        launchWithAds("{'id':1,'adid':'pl-1'},{'id':2,'adid':'pl-2'}");
         login(act, "viewer1");
         assertTrue(PluginFactory.isHaveRegistered("ToBidSDK"));
         assertEquals("tb-app", WindMillAd.sharedAds().getAppId());
@@ -99,14 +76,13 @@ public class AdsShareTest extends SdkTestBase {
         await(() -> ad.size() == 2);
         assertEquals("[reward, reward g1]", ad.toString());
 
-        show("2");
+        show("3");
         await(() -> ad.size() == 3);
         assertEquals("error no ad for placement", ad.get(2));
     }
 
     @Test
     public void oneAdIsPreloadedAtRoleLoginAndShownOnRequest() {
-        WindMillAd.sharedAds().addPlacement("pl-1");
         launchWithAds("{'id':1,'adid':'pl-1'}");
         login(act, "viewer2");
         YLUserExtraData role = new YLUserExtraData();
@@ -123,8 +99,7 @@ public class AdsShareTest extends SdkTestBase {
 
     @Test
     public void douYinSchemeRunsAfterLoginAndShareReachesThePlugIn() {
-        new PrideVioAD_DouYinSDKRouters().onInitADs(ads);
-        DouYinSDK douYin = (DouYinSDK) ads.get("DouYinSDK");
+        DouYinSDK douYin = (DouYinSDK) XJADs.getInstance().getAds().stream().filter(a -> a instanceof DouYinSDK).findFirst().get();
         server.userExtra.addProperty("douyinOpenGame", "og1");
         act = launch();
         act.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open?open_game_id=og1")));

@@ -61,7 +61,8 @@ public class H5PagesTest extends SdkTestBase {
     }
 
     private void assertQuery(String url, String base) {
-        assertTrue(url, url.startsWith(base + "?") && url.contains("uid=" + uid + "&") && url.contains("token=" + token + "&"));
+        assertTrue(url, url.startsWith(base + "?") && url.indexOf('?') == url.lastIndexOf('?')
+                && url.contains("uid=" + uid + "&") && url.contains("token=" + token + "&"));
     }
 
     @Test
@@ -127,7 +128,9 @@ public class H5PagesTest extends SdkTestBase {
         YJAPI.getInstance().uploadUserExtraData(act, data);
         await(() -> YLManager.getInstance().getShopDetailBean() != null && !YLManager.getInstance().redEnvelopeList.isEmpty());
 
-        RedEnvelopeActivity envelope = start(RedEnvelopeActivity.class, shadowOf(act).getNextStartedActivity());
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("template", 0)); // the host is portrait
+        RedEnvelopeActivity envelope = start(RedEnvelopeActivity.class, intent);
         ShadowWebView page = web(envelope, "wv_xj_red_envelope_view");
         assertQuery(page.getLastLoadedUrl(), server.baseUrl + "page/redpack");
         assertTrue(page.getLastLoadedUrl().contains("remark=r1&"));
@@ -140,9 +143,11 @@ public class H5PagesTest extends SdkTestBase {
         assertTrue(web(envelope, "wv_xj_red_envelope_view").getLastLoadedUrl().contains("remark=r2&"));
 
         YJAPI.getInstance().showCustomDialog(act, data);
-        SpecialOfferMallActivity mall = start(SpecialOfferMallActivity.class, shadowOf(act).getNextStartedActivity());
+        intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("template", 0));
+        SpecialOfferMallActivity mall = start(SpecialOfferMallActivity.class, intent);
         page = web(mall, "xj_special_offer_mall_view");
-        assertQuery(page.getLastLoadedUrl(), server.baseUrl + "page/shop?roleid=role9");
+        assertQuery(page.getLastLoadedUrl(), server.baseUrl + "page/shop");
         ((SpecialOfferMallActivity.js) page.getJavascriptInterface("Native")).closeNoticeView();
         assertTrue(mall.isFinishing());
     }

@@ -13,6 +13,7 @@ import com.fenmevel.core.YLUserExtraData;
 import com.pridevio.RegisterManager;
 import com.pridevio.sdk.XJMonitoringParams;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -52,8 +53,9 @@ public class ReportingTest extends SdkTestBase {
     public void roleDataReachesServerAndStatistics() {
         String uid = register("roleuser1");
         for (int type : new int[]{2, 4, 3}) YJAPI.getInstance().uploadUserExtraData(act, role(uid, type));
-        await(() -> comapi("enterGame").size() == 1 && YLManager.getInstance().getShopDetailBean() != null);
-        for (String a : new String[]{"createRole", "roleUp", "enterGame"}) {
+        String[] acts = {"createRole", "roleUp", "enterGame"};
+        await(() -> Arrays.stream(acts).allMatch(a -> comapi(a).size() == 1) && YLManager.getInstance().getShopDetailBean() != null);
+        for (String a : acts) {
             Map<String, String> p = comapi(a).get(0);
             assertEquals(uid + " r1 Hero 7 s1 One", String.join(" ", p.get("uid"), p.get("roleid"), p.get("rolename"),
                     p.get("rolelevel"), p.get("sid"), p.get("servername")));
@@ -61,7 +63,7 @@ public class ReportingTest extends SdkTestBase {
         }
         assertTrue(AppLog.EVENTS.contains("create_gamerole {\"gamerole_id\":\"Hero\"}"));
         assertTrue(AppLog.EVENTS.contains("update_level {\"level\":7}"));
-        assertEquals(server.baseUrl + "page/shop?roleid=r1", YLManager.getInstance().getShopDetailBean().getUrl());
+        assertEquals("r1", server.received("/packages/shopDetail").get(0).get("roleid"));
         assertEquals("r1", server.received("/packages/floatingWindow").get(0).get("roleid"));
     }
 

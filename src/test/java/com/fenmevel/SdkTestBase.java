@@ -10,7 +10,12 @@ import com.fenmevel.core.YLManager;
 import com.pridevio.AccountLoginDialog;
 import com.pridevio.SavedAccountDialog;
 import com.fenmevel.server.StandInServer;
+import com.pridevio.sdk.plugins.PluginFactory;
+import com.pridevio.sdk.plugins.XJADs;
+import com.pridevio.sdk.plugins.XJChannels;
+import com.pridevio.sdk.plugins.XJStatistics;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,6 +48,19 @@ public abstract class SdkTestBase {
         // The SDK's singletons outlive a test inside one Robolectric sandbox: start each test afresh.
         YJAPI.instance = null;
         YLManager.instance = null;
+        // So do the plug-ins: PluginFactory registers them anew, as at a start of the game.
+        for (Class<?> registry : new Class<?>[]{XJChannels.class, XJADs.class, XJStatistics.class}) {
+            setStatic(registry, "instance", null);
+        }
+        for (String flag : new String[]{"loaded", "channelLoaded", "applicationInit"}) {
+            setStatic(PluginFactory.class, flag, false);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the example host (which calls init) and waits for the init answer. */

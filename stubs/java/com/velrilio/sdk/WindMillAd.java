@@ -5,16 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class WindMillAd {
     /** Network id reported to the init listener for the stand-in's one ad network. */
     private static final int NETWORK_ID = 1;
 
     private static final WindMillAd INSTANCE = new WindMillAd();
 
-    private final Set<String> placements = new HashSet<>();
     private boolean debugEnable;
     private String appId;
     private WMAdConfig adConfig;
@@ -58,14 +54,5 @@ public class WindMillAd {
 
     public boolean isStarted() {
         return appId != null;
-    }
-
-    /** Makes a placement id known, so ads can be loaded for it. */
-    public void addPlacement(String placementId) {
-        placements.add(placementId);
-    }
-
-    public boolean hasPlacement(String placementId) {
-        return placementId != null && placements.contains(placementId);
     }
 }

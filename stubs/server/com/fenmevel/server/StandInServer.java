@@ -165,7 +165,7 @@ public class StandInServer extends Dispatcher {
 
     private MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
-        String path = url.encodedPath().replaceAll("/+", "/");
+        String path = url.encodedPath();
         if (path.startsWith("/page/")) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                     .setBody("<html><body><h3>stand-in page</h3><p>" + url.encodedPath() + "?" + url.encodedQuery() + "</p></body></html>");
@@ -274,7 +274,7 @@ public class StandInServer extends Dispatcher {
             case "/packages/shopDetail":
                 JsonObject shop = new JsonObject();
                 shop.addProperty("status", 1);
-                shop.addProperty("url", baseUrl + "page/shop?roleid=" + p.getOrDefault("roleid", ""));
+                shop.addProperty("url", baseUrl + "page/shop");
                 return ok(shop);
             case "/packages/floatingWindow":
                 JsonObject window = new JsonObject();

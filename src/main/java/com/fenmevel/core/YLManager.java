@@ -3,6 +3,7 @@ package com.fenmevel.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -263,7 +264,7 @@ public class YLManager {
      */
     public void showRedEnvelope() {
         if (!redEnvelopeList.isEmpty() && activity != null) {
-            activity.startActivity(new Intent(activity, RedEnvelopeActivity.class));
+            activity.startActivity(pageIntent(activity, RedEnvelopeActivity.class));
         }
     }
 
@@ -272,8 +273,16 @@ public class YLManager {
      */
     public void showCustomDialog(Activity activity, int type) {
         if (type == 1 && shopDetailBean != null) {
-            activity.startActivity(new Intent(activity, SpecialOfferMallActivity.class));
+            activity.startActivity(pageIntent(activity, SpecialOfferMallActivity.class));
         }
+    }
+
+    /**
+     * Opens an H5 page with the game's orientation as its "template": 2 for portrait, else 1.
+     */
+    private static Intent pageIntent(Activity activity, Class<?> page) {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        return new Intent(activity, page).putExtra("template", orientation == Configuration.ORIENTATION_PORTRAIT ? 2 : 1);
     }
 
     public void showProgress(Activity activity) {

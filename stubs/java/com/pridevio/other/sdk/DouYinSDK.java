@@ -1,4 +1,4 @@
-// Stand-in for the DouYin plug-in (launch scheme, auth info, share); not in PluginFactory's list, tests register it.
+// Stand-in for the DouYin plug-in (launch scheme, auth info, share), registered by its router.
 package com.pridevio.other.sdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in router for the DouYin plug-in stand-in, in the routers' form; tests call it with XJADs' registry.
+// Stand-in router for the DouYin plug-in stand-in, in the routers' form; PluginFactory runs it.
 package com.pridevio.sdk.routers;
 
 import com.pridevio.other.sdk.DouYinSDK;

@@ -25,12 +25,12 @@ public class WMRewardAd {
         this.listener = listener;
     }
 
-    /** Loads when the SDK was started and the placement is known; else reports a load error. */
+    /** Loads when the SDK was started and a placement id is given; else reports a load error. */
     public void loadAd() {
         final String placementId = request.getPlacementId();
         WindMillAd ads = WindMillAd.sharedAds();
         final WindMillError error = !ads.isStarted() ? WindMillError.ERROR_NOT_INIT
-                : ads.hasPlacement(placementId) ? null : WindMillError.ERROR_NO_AD;
+                : placementId == null || placementId.isEmpty() ? WindMillError.ERROR_NO_AD : null;
         ready = error == null;
         handler.post(() -> {
             if (listener == null) return;

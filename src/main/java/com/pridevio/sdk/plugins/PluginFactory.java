@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fenmevel.core.YLManager;
+import com.pridevio.ChannelInfo;
 import com.pridevio.DeviceUtil;
 import com.pridevio.sdk.base.MWPlugin;
 import com.pridevio.sdk.connector.IRouteLoad;
@@ -16,16 +17,17 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads the plug-ins at first use: for each name below, the router
- * com.pridevio.sdk.routers.PrideVioAD_&lt;name&gt;Routers, when the build has it, fills the
- * registries of XJChannels, XJADs and XJStatistics. Once the application is known, every plug-in
- * gets onApplicationInit, once.
+ * Loads the plug-ins at first use: for each name below, and for the channel that the package
+ * config names once it is read, the router com.pridevio.sdk.routers.PrideVioAD_&lt;name&gt;Routers,
+ * when the build has it, fills the registries of XJChannels, XJADs and XJStatistics. Once the
+ * application is known, every plug-in gets onApplicationInit, once.
  */
 public class PluginFactory {
     /** The plug-ins looked for; a name without a router in the build is skipped. */
-    static final List<String> PLUGIN_NAMES = Arrays.asList("ToBidSDK", "PhoneOauthSDK", "JRTTSDK");
+    static final List<String> PLUGIN_NAMES = Arrays.asList("ToBidSDK", "PhoneOauthSDK", "JRTTSDK", "DouYinSDK");
 
     private static boolean loaded = false;
+    private static boolean channelLoaded = false;
     private static boolean applicationInit = false;
 
     /**
@@ -35,18 +37,13 @@ public class PluginFactory {
         if (!loaded) {
             loaded = true;
             for (String name : PLUGIN_NAMES) {
-                try {
-                    IRouteLoad router = (IRouteLoad) Class.forName("com.pridevio.sdk.routers.PrideVioAD_" + name + "Routers")
-                            .getDeclaredConstructor().newInstance();
-                    router.onInitChannels(XJChannels.getInstance().channels);
-                    router.onInitADs(XJADs.getInstance().ads);
-                    router.onInitStatistics(XJStatistics.getInstance().statistics);
-                } catch (ClassNotFoundException e) {
-                    LogUtil.d("no plugin %s", name);
-                } catch (ReflectiveOperationException e) {
-                    LogUtil.e("plugin " + name, e);
-                }
+                register(name);
             }
+        }
+        String channel = ChannelInfo.getInstance().getChannel();
+        if (!channelLoaded && !channel.isEmpty()) {
+            channelLoaded = true;
+            register(channel);
         }
         if (!applicationInit) {
             Context context = DeviceUtil.getContext();
@@ -59,6 +56,23 @@ public class PluginFactory {
                     plugin.onApplicationInit(application);
                 }
             }
+        }
+    }
+
+    /**
+     * Runs the router of this name, if the build has one.
+     */
+    static void register(String name) {
+        try {
+            IRouteLoad router = (IRouteLoad) Class.forName("com.pridevio.sdk.routers.PrideVioAD_" + name + "Routers")
+                    .getDeclaredConstructor().newInstance();
+            router.onInitChannels(XJChannels.getInstance().channels);
+            router.onInitADs(XJADs.getInstance().ads);
+            router.onInitStatistics(XJStatistics.getInstance().statistics);
+        } catch (ClassNotFoundException e) {
+            LogUtil.d("no plugin %s", name);
+        } catch (ReflectiveOperationException e) {
+            LogUtil.e("plugin " + name, e);
         }
     }
 

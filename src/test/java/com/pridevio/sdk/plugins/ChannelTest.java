@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.example.channel.PrideVioAD_StandInChannelRouters;
 import com.example.channel.StandInChannel;
 import com.example.host.HostActivity;
 import com.fenmevel.SdkTestBase;
@@ -13,28 +12,21 @@ import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLPayParams;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The channel path: a channel plug-in registered the way PluginFactory registers routers. */
+/** The channel path: the channel that PluginFactory registers for a package config naming "StandInChannel". */
 public class ChannelTest extends SdkTestBase {
     private StandInChannel channel;
     private Activity activity;
 
     @Before
     public void registerChannel() {
-        PrideVioAD_StandInChannelRouters router = new PrideVioAD_StandInChannelRouters();
-        router.onInitChannels(XJChannels.getInstance().channels);
-        channel = router.channel;
+        PluginFactory.register("StandInChannel");
+        channel = (StandInChannel) XJChannels.getInstance().getChannel();
         activity = launch();
         YJAPI.getInstance().login(activity);
         await(() -> HostActivity.CALLBACKS.stream().anyMatch(line -> line.startsWith("onLoginResult")));
-    }
-
-    @After
-    public void unregisterChannel() {
-        XJChannels.getInstance().channels.remove("StandInChannel");
     }
 
     @Test
