@@ -30,17 +30,16 @@ public class AccountScreenshot {
             File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures", account + "账号密码" + ".jpg");
             if (!new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").exists())
                 new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").mkdirs();
-            try {
-                FileOutputStream fos = new FileOutputStream(appDir);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(appDir))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-                bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onMessage("未能截图保存账号密码");
+                return;
             }
             callback.onMessage("帐号密码已截图保存");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures"));
+            Uri uri = Uri.fromFile(appDir);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         }else {

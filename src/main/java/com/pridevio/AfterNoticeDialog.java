@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
+import com.pridevio.sdk.activity.SpecialOfferMallActivity;
 import com.pridevio.sdk.base.BaseDialog;
 import com.pridevio.sdk.bean.PlatformType;
 import com.pridevio.sdk.bean.ShareContentType;
@@ -145,7 +146,7 @@ public class AfterNoticeDialog extends BaseDialog {
         params.put("relese", Build.VERSION.RELEASE);
         Set<String> set  =  params.keySet();
         for (String key : set) {
-            s.append(key).append("=").append(params.get(key)).append("&");
+            s.append(key).append("=").append(SpecialOfferMallActivity.encodeValue(params.get(key))).append("&");
         }
         return  s.toString();
     }

@@ -151,10 +151,10 @@ public class EmulatorDetector {
      * @return true表示为模拟器属性
      */
     public static boolean isEmulatorProperty(String property, String value) {
-        // getSystemProperty returns "" on failure. An empty value therefore counts as a hit only
-        // for the baseband property.
+        // getSystemProperty returns "" on failure, and a Wi-Fi-only device has no baseband, so an
+        // empty value is no hit.
         if (TextUtils.isEmpty(value)) {
-            return "gsm.version.baseband".equals(property);
+            return false;
         }
         
         String lowercaseValue = value.toLowerCase();
@@ -310,10 +310,11 @@ public class EmulatorDetector {
      */
     public static String readCpuInfo() {
         StringBuilder result = new StringBuilder();
+        Process process = null;
         try {
             // Output is lower-cased before returning, and any exception yields "".
             ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             
             // 使用资源自动管理确保Stream正确关闭
             try (BufferedReader reader = new BufferedReader(
@@ -329,6 +330,11 @@ public class EmulatorDetector {
         } catch (Exception e) {
             LogUtil.e("Error reading CPU info", e);
             return "";
+        } finally {
+            // destroy also closes the child's stdin and stderr
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result.toString().toLowerCase();
     }

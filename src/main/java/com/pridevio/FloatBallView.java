@@ -419,10 +419,12 @@ public class FloatBallView extends RelativeLayout {
                     snapToSide(LEFT);
                     setAlpha(0.5f);
                     showIndentIcon();
+                    inner_left = true;
                 } else if (rawX > screenWidth - extra) {
                     snapToSide(RIGHT);
                     setAlpha(0.5f);
                     showIndentIcon();
+                    inner_left = false;
                 } else {
                     if (windowParams.x < screenWidth / 2) {
                         if (show_left_right) {

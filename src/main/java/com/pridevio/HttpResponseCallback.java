@@ -54,8 +54,8 @@ public class HttpResponseCallback implements Callback<ResponseBody> {
             this.listener.onFailure(this.requestCode, -1, "网络错误，请稍后重试");
             return;
         }
-        // Request code 5001 reports only non-200 results, passing a decremented retryCount. A 200
-        // there triggers no callback at all.
+        // Request code 5001 reports only non-200 or unreadable results, passing a decremented
+        // retryCount. A 200 there triggers no callback at all.
         if (this.requestCode == 5001) {
             parseResponse(responseString);
             return;
@@ -102,7 +102,8 @@ public class HttpResponseCallback implements Callback<ResponseBody> {
                 this.listener.onFailure(this.requestCode, code, jsonObject.getString("msg"), --this.retryCount);
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            this.listener.onFailure(this.requestCode, -1, "网络错误，请稍后重试", --this.retryCount);
         }
     }
 }

@@ -150,7 +150,7 @@ public class LoginHandler2 {
                 // 保存账号密码
                 UserStore.from(context).saveAccount(username, password);
 
-                // 保存手机号与密码
+                // 保存手机号（密码不落盘）
                 SharedPreferencesUtil.savePhoneLoginData(userBean.getMobile(), password);
                 // 注册打点
                 if (userBean.getIsfst() == 1) {
@@ -200,7 +200,7 @@ public class LoginHandler2 {
                 if (remember) {
                     UserStore.from(context).saveAccount(username, userBean.getPassword());
                 } else {
-                    UserStore.from(context).saveAccount(username,password);
+                    UserStore.from(context).saveAccount(username, "");
                 }
                 SharedPreferencesUtil.saveUserBean(username,userBean);
             }

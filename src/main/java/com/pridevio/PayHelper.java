@@ -28,7 +28,7 @@ public class PayHelper {
     YLManager.getInstance().showProgress(activity);
     new SdkPresenter().pay(ylPayParams, new PayCallbacks() {
       @Override
-      public void onPayCancel(PayBean bean) {
+      public void onPayStart(PayBean bean) {
         Log.d("paybean:" + bean.getOut_trade_no());
         payWithOrder(bean);
         YLManager.getInstance().dismissProgress();

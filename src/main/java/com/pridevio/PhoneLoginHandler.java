@@ -78,7 +78,7 @@ public class PhoneLoginHandler {
                     // 注册打点
                     RegisterManager.getInstance().registerAndReport("phoneRegister", userBean.getUid());
                 }
-                // 保存手机号与密码
+                // 保存手机号（密码不落盘）
                 SharedPreferencesUtil.saveOptionalAccountLoginData(userBean.getMobile(), userBean.getPassword());
                 SharedPreferencesUtil.savePhoneLoginData(userBean.getMobile(), userBean.getPassword());
                 YLManager.getInstance().showFloat();

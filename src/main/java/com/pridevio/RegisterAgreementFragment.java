@@ -111,7 +111,7 @@ public class RegisterAgreementFragment extends BaseDialogFragment {
                     String loadUrl) {
                 Log.i(getLogTag(), "shouldOverrideUrlLoading: url->" + loadUrl);
                 view.loadUrl(loadUrl);
-                return false;
+                return true;
             }
 
             @Override

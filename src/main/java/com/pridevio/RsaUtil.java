@@ -24,7 +24,7 @@ public class RsaUtil {
     /**
      * 签名算法
      */
-    public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
+    public static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
 
     /**
      * 获取公钥的key

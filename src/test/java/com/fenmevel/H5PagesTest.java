@@ -1,5 +1,6 @@
 package com.fenmevel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -63,11 +65,24 @@ public class H5PagesTest extends SdkTestBase {
     private void assertQuery(String url, String base) {
         assertTrue(url, url.startsWith(base + "?") && url.indexOf('?') == url.lastIndexOf('?')
                 && url.contains("uid=" + uid + "&") && url.contains("token=" + token + "&"));
+        if (YLManager.getInstance().getYLUserExtraData() != null) {
+            assertEquals("Hero & Co", Uri.parse(url).getQueryParameter("roleName"));
+        }
+    }
+
+    /** The page's file input asks for images and videos in a form pickers read. */
+    private static void assertPicker(Activity page) {
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", pick.getType());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
     }
 
     @Test
     public void pagesLoadWithTheUserQueryAndTheirBridgesAct() {
         loggedIn();
+        YLUserExtraData role = new YLUserExtraData();
+        role.setRoleName("Hero & Co");
+        YLManager.getInstance().setYLUserExtraData(role);
         // community: scene id, token header; reload and close
         XJCommunityParams params = new XJCommunityParams();
         params.setSceneId("s7");
@@ -78,6 +93,12 @@ public class H5PagesTest extends SdkTestBase {
         assertTrue(page.getLastLoadedUrl().contains("embed_scene=s7&"));
         assertEquals(token, page.getLastAdditionalHttpHeaders().get("token"));
         assertTrue(ShadowLog.getLogsForTag("PRIDEVIO").stream().noneMatch(log -> log.msg.contains(token)));
+        community.openFileInput(null, uris -> { }, false);
+        assertPicker(community);
+        shadowOf(community.getApplication()).checkActivities(true);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(community.findViewById(
+                community.getResources().getIdentifier("wv_xj_after_notice_view", "id", community.getPackageName())), "nohandler://x"));
+        shadowOf(community.getApplication()).checkActivities(false);
         CommunityActivity.js communityJs = (CommunityActivity.js) page.getJavascriptInterface("Native");
         communityJs.reloadWebView();
         assertEquals(1, page.getReloadInvocations());
@@ -88,6 +109,8 @@ public class H5PagesTest extends SdkTestBase {
         PersonalCenterActivity center = start(PersonalCenterActivity.class, new Intent(act, PersonalCenterActivity.class));
         page = web(center, "wv_xj_personal_center_view");
         assertQuery(page.getLastLoadedUrl(), server.baseUrl + "page/center");
+        center.openFileInput(null, uris -> { }, false);
+        assertPicker(center);
         PersonalCenterActivity.js centerJs = (PersonalCenterActivity.js) page.getJavascriptInterface("Native");
         centerJs.copy("gift-code");
         assertEquals("gift-code", ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
@@ -125,6 +148,7 @@ public class H5PagesTest extends SdkTestBase {
         data.setUid(uid);
         data.setDataType(3);
         data.setRoleID("role9");
+        data.setRoleName("Hero & Co");
         YJAPI.getInstance().uploadUserExtraData(act, data);
         await(() -> YLManager.getInstance().getShopDetailBean() != null && !YLManager.getInstance().redEnvelopeList.isEmpty());
 

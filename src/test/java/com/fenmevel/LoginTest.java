@@ -114,8 +114,17 @@ public class LoginTest extends SdkTestBase {
         await(() -> logins("13911112222") == 1 && !server.received("/Sdkcallback/getReg").isEmpty());
         await(() -> ShadowToast.showedToast("当前手机号暂无注册记录，已注册为新账号，如有疑问，请联系客服"));
         YJAPI.getInstance().logout(act);
+        server.account("13911112222").password = "pw1";
+        server.codes.clear();
         login();
-        shown(TipDialog.class);
+        TipDialog t = shown(TipDialog.class);
+        t.phoneInput.setText("13911112222");
+        t.getCodeButton.performClick();
+        await(() -> server.codes.containsKey("13911112222"));
+        t.codeInput.setText(server.codes.get("13911112222"));
+        t.loginButton.performClick();
+        await(() -> logins("13911112222") == 2);
+        assertEquals("", SharedPreferencesUtil.getPhoneLoginData().get("13911112222")); // the password stays off the device
     }
 
     @Test

@@ -71,6 +71,9 @@ public class PermissionLifecycleTest extends SdkTestBase {
         }
         assertEquals(Arrays.asList("无权限，未能截图账号密码", "帐号密码已截图保存"), seen);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/player1账号密码.jpg").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/player2账号密码.jpg").mkdirs()); // the file can't be written
+        AccountScreenshot.saveScreenshot(act, "player2", "secret2", seen::add);
+        assertEquals("未能截图保存账号密码", seen.get(2));
     }
 
     /** Stand-in for the system WebView (Robolectric has none): it parses a chooser result into its data Uri. */

@@ -77,13 +77,17 @@ public class ReportingTest extends SdkTestBase {
         assertEquals("Hero", server.received("/RedPack/popup").get(0).get("rolename"));
 
         server.fail("/comapi", null);
+        server.bodies.put("/comapi", "<html>busy</html>"); // not JSON: a failure, sent again
+        YJAPI.getInstance().uploadUserExtraData(act, role(uid, 1));
+        await(() -> comapi("enterServer").size() == 6);
+        server.bodies.clear();
         YJAPI.getInstance().uploadUserExtraData(act, role("other", 5));
         assertEquals("当前角色不属于已登录的账号，请切换账号", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         YLManager.getInstance().clear();
         YJAPI.getInstance().uploadUserExtraData(act, role(uid, 1));
         assertEquals("please login frist", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, comapi("enterServer").size());
+        assertEquals(6, comapi("enterServer").size());
     }
 
     @Test

@@ -80,9 +80,10 @@ public class UtilitiesTest extends SdkTestBase {
         assertEquals("0.0.0.0", AppUtils.getIpAddressString(app)); // no Wi-Fi address
 
         EmulatorDetector.resetCache();
-        assertTrue(EmulatorDetector.isEmulator(app)); // no radio, sensors or readable cpuinfo
+        assertTrue(EmulatorDetector.isEmulator(app)); // no sensors or readable cpuinfo
         EmulatorDetector.EmulatorReport report = EmulatorDetector.collectReport(app);
-        assertTrue(report.isEmulator && report.systemPropertiesDetected && !report.buildInfoDetected);
+        // a missing baseband, as on a Wi-Fi-only tablet, is no sign of an emulator
+        assertTrue(report.isEmulator && !report.systemPropertiesDetected && !report.buildInfoDetected);
     }
 
     @Test

@@ -55,6 +55,8 @@ public class StandInServer extends Dispatcher {
     public JsonObject userExtra;
     /** A result a test sets for a path, answered instead of the computed one. */
     public final Map<String, JsonElement> replies = new HashMap<>();
+    /** A body a test sets for a path, answered as it is, not as JSON. */
+    public final Map<String, String> bodies = new HashMap<>();
     /** Accounts by uid. */
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     /** The last verification code issued, by phone number. */
@@ -124,6 +126,7 @@ public class StandInServer extends Dispatcher {
         userExtra = new JsonObject();
         carrierPhone = "13800138000";
         replies.clear();
+        bodies.clear();
         accounts.clear();
         codes.clear();
         orders.clear();
@@ -199,6 +202,7 @@ public class StandInServer extends Dispatcher {
         if (sign != null && envkeydata != null && !sign.equals(md5(signed.toString()))) return error(403, "签名错误");
         if (errors.containsKey(path)) return error(500, errors.get(path));
         if (replies.containsKey(path)) return ok(replies.get(path));
+        if (bodies.containsKey(path)) return new MockResponse().setBody(bodies.get(path));
         Account a = null;
         for (Account each : accounts.values()) {
             if (token != null && token.equals(each.token)) a = each;

@@ -105,8 +105,7 @@ public class CustomAdjustClass {
         }else {
             if (topoffset > 0 || topCorner > 0 || bottomoffset > 0 || bottomCorner > 0) {
                 y = topoffset > topCorner ? topoffset : topCorner;
-                // navigationYOffset is still 0 here, so only the top inset is taken off the
-                // height.
+                navigationYOffset = bottomoffset > bottomCorner ? bottomoffset : bottomCorner;
                 newHeight = newHeight - y - navigationYOffset;
             }
         }

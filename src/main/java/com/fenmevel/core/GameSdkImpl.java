@@ -555,7 +555,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
                     YLManager.getInstance().getChannelId(), new PayCallbacks() {
 
                         @Override
-                        public void onPayFailed(PayBean payBean) {
+                        public void onPayStart(PayBean payBean) {
 
                             XJChannels.getInstance().pay(payParams, payBean, createPayStatusCallback(payBean));
                         }

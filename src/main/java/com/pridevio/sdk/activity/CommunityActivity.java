@@ -1,6 +1,7 @@
 package com.pridevio.sdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -146,7 +147,11 @@ public class CommunityActivity extends Activity {
                     return false;
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(intent);
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
@@ -250,7 +255,7 @@ public class CommunityActivity extends Activity {
         // Pair order follows HashMap iteration and is not fixed. A null value is appended as the
         // text "null".
         for (String key:mUserInfo.keySet()){
-            pointParam.append(key).append("=").append(mUserInfo.get(key)).append("&");
+            pointParam.append(key).append("=").append(SpecialOfferMallActivity.encodeValue(mUserInfo.get(key))).append("&");
         }
         return pointParam.toString();
     }
@@ -281,6 +286,10 @@ public class CommunityActivity extends Activity {
         try {
             if (resultCode == RESULT_OK) {
                 if (intent == null) {
+                    if (mFileUploadCallbackSecond != null) {
+                        mFileUploadCallbackSecond.onReceiveValue(null);
+                        mFileUploadCallbackSecond = null;
+                    }
                     return;
                 }
                 if (this.mFileUploadCallbackFirst != null) {
@@ -353,11 +362,17 @@ public class CommunityActivity extends Activity {
             if (allowMultiple) {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
-            i.setType("image/*,video/*");
+            i.setType("*/*");
+            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 
             activity.startActivityForResult(i, REQUEST_CODE_FILE_PICKER);
         } catch (Exception e) {
             e.printStackTrace();
+            // no picker could be started, so the page is answered now
+            if (mFileUploadCallbackSecond != null) {
+                mFileUploadCallbackSecond.onReceiveValue(null);
+                mFileUploadCallbackSecond = null;
+            }
         }
     }
 

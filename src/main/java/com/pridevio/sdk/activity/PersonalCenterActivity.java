@@ -298,7 +298,7 @@ public class PersonalCenterActivity extends Activity {
         map.put("release", osvers);
 
         for (String key : map.keySet()) {
-            sb.append(key).append("=").append(map.get(key)).append("&");
+            sb.append(key).append("=").append(SpecialOfferMallActivity.encodeValue(map.get(key))).append("&");
         }
         return sb.toString();
     }
@@ -320,6 +320,10 @@ public class PersonalCenterActivity extends Activity {
             try {
                 if (resultCode == Activity.RESULT_OK) {
                     if (intent == null) {
+                        if (mFileUploadCallbackSecond != null) {
+                            mFileUploadCallbackSecond.onReceiveValue(null);
+                            mFileUploadCallbackSecond = null;
+                        }
                         return;
                     }
                     if (this.mFileUploadCallbackFirst != null) {
@@ -397,12 +401,18 @@ public class PersonalCenterActivity extends Activity {
                 i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
 
-            i.setType("image/*,video/*");
+            i.setType("*/*");
+            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 
             activity.startActivityForResult(i, REQUEST_CODE_FILE_PICKER);
 
         } catch (Exception e) {
             e.printStackTrace();
+            // no picker could be started, so the page is answered now
+            if (mFileUploadCallbackSecond != null) {
+                mFileUploadCallbackSecond.onReceiveValue(null);
+                mFileUploadCallbackSecond = null;
+            }
         }
     }
 

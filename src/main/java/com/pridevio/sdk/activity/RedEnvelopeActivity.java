@@ -139,7 +139,7 @@ public class RedEnvelopeActivity extends Activity {
         map.put("remark", redEnvelopeData.getRemark());
 
         for (String key : map.keySet()) {
-            sb.append(key).append("=").append(map.get(key)).append("&");
+            sb.append(key).append("=").append(SpecialOfferMallActivity.encodeValue(map.get(key))).append("&");
         }
         return sb.toString();
     }

@@ -217,7 +217,7 @@ public class SpecialOfferMallActivity extends Activity {
     }
 
     // values such as role names may contain '&' or '=', so they are percent-encoded
-    private static String encodeValue(Object value) {
+    public static String encodeValue(Object value) {
         try {
             // Spaces become '+'. UTF-8 is always available on Java, so the unencoded fallback is
             // not reached in practice.

@@ -115,7 +115,7 @@ public class BasePresenterImpl implements
 
     @Override
     public void onSuccessGetPayOrder(PayBean t) {
-        payView.onPayCancel(t);
+        payView.onPayStart(t);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class BasePresenterImpl implements
 
     @Override
     public void onSuccessChannelCreateOrder(PayBean t) {
-        payView.onPayFailed(t);
+        payView.onPayStart(t);
     }
 
     @Override

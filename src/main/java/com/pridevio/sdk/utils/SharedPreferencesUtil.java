@@ -119,12 +119,13 @@ public class SharedPreferencesUtil {
         return sharedPreferences.getBoolean("firstLoginStatus", true);
     }
 
+    // the password is not written to the device
     public static void savePhoneLoginData(String phone, String password) {
         LinkedHashMap<String, String> phoneLoginMap = getPhoneLoginData();
         if (phone != null) {
             if (phone.length() > 0) {
                 phoneLoginMap.remove(phone);
-                phoneLoginMap.put(phone, password);
+                phoneLoginMap.put(phone, "");
             }
         }
         editor.putString("phoneLoginData", SerializeUtil.serialize(phoneLoginMap));
@@ -153,12 +154,13 @@ public class SharedPreferencesUtil {
         editor.apply();
     }
 
+    // the password is not written to the device
     public static void saveOptionalAccountLoginData(String account, String password) {
         LinkedHashMap<String, String> optionalAccountLoginMap = getOptionalAccountLoginData();
         if (account != null) {
             if (account.length() > 0) {
                 optionalAccountLoginMap.remove(account);
-                optionalAccountLoginMap.put(account, password);
+                optionalAccountLoginMap.put(account, "");
             }
         }
         editor.putString("optionalAccountLoginData", SerializeUtil.serialize(optionalAccountLoginMap));
@@ -180,9 +182,10 @@ public class SharedPreferencesUtil {
         editor.apply();
     }
 
+    // the password is not written to the device
     public static void saveLoginCredentials(String phone, String password) {
         editor.putString("loginPhone", phone);
-        editor.putString("loginPhonePassword", password);
+        editor.remove("loginPhonePassword");
         editor.apply();
     }
 
