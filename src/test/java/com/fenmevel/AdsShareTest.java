@@ -85,16 +85,18 @@ public class AdsShareTest extends SdkTestBase {
     public void oneAdIsPreloadedAtRoleLoginAndShownOnRequest() {
         launchWithAds("{'id':1,'adid':'pl-1'}");
         login(act, "viewer2");
+        show(""); // before any role data nothing is cached, so the ad loads now
+        await(() -> ad.size() == 2);
         YLUserExtraData role = new YLUserExtraData();
         role.setUid(YLManager.getInstance().getUserBean().getUid());
         role.setDataType(3);
         YJAPI.getInstance().uploadUserExtraData(act, role);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ad.isEmpty());
+        assertEquals(2, ad.size());
 
         show("");
-        await(() -> ad.size() == 2);
-        assertEquals("[reward, reward g1]", ad.toString());
+        await(() -> ad.size() == 4);
+        assertEquals("[reward, reward g1, reward, reward g1]", ad.toString());
     }
 
     @Test
