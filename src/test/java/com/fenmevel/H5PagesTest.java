@@ -96,8 +96,7 @@ public class H5PagesTest extends SdkTestBase {
         community.openFileInput(null, uris -> { }, false);
         assertPicker(community);
         shadowOf(community.getApplication()).checkActivities(true);
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(community.findViewById(
-                community.getResources().getIdentifier("wv_xj_after_notice_view", "id", community.getPackageName())), "nohandler://x"));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(new WebView(community), "nohandler://x"));
         shadowOf(community.getApplication()).checkActivities(false);
         CommunityActivity.js communityJs = (CommunityActivity.js) page.getJavascriptInterface("Native");
         communityJs.reloadWebView();

@@ -75,10 +75,14 @@ public class LoginTest extends SdkTestBase {
         return d;
     }
 
-    /** Opens the phone dialog from the account dialog and logs in with the code, or asks the server for one. */
+    /** Opens the phone dialog from the account dialog and logs in there. */
     private TipDialog phone(String number, String code) {
         shown(AccountLoginDialog.class).toPhone.performClick();
-        TipDialog t = shown(TipDialog.class);
+        return enterCode(shown(TipDialog.class), number, code);
+    }
+
+    /** Logs in through the phone dialog with the code, or with one it asks the server for. */
+    private TipDialog enterCode(TipDialog t, String number, String code) {
         t.phoneInput.setText(number);
         if (code == null) t.getCodeButton.performClick();
         await(() -> code != null || server.codes.containsKey(number));
@@ -117,12 +121,7 @@ public class LoginTest extends SdkTestBase {
         server.account("13911112222").password = "pw1";
         server.codes.clear();
         login();
-        TipDialog t = shown(TipDialog.class);
-        t.phoneInput.setText("13911112222");
-        t.getCodeButton.performClick();
-        await(() -> server.codes.containsKey("13911112222"));
-        t.codeInput.setText(server.codes.get("13911112222"));
-        t.loginButton.performClick();
+        enterCode(shown(TipDialog.class), "13911112222", null);
         await(() -> logins("13911112222") == 2);
         assertEquals("", SharedPreferencesUtil.getPhoneLoginData().get("13911112222")); // the password stays off the device
     }
