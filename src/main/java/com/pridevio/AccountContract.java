@@ -4,23 +4,23 @@ package com.pridevio;
  * Presenter side of the account requests.
  */
 public interface AccountContract {
-    void updateAccountInfo(String appId, String safeVer, String checkToken, String symbol, AccountInformationView accountInformationView);
+    void changePhone(String value, String verify, String oldValue, String action, AccountInformationView accountInformationView);
 
-    void submitAccountInfo(String appId, String serverId, String symbol, String checkToken, AccountInformationView accountInformationView);
+    void resetPassword(String uid, String oldPassword, String password, String extra, AccountInformationView accountInformationView);
 
-    void checkAccountInfo(String safeVer, String symbol, AccountInformationView accountInformationView);
+    void bindPhone(String phone, String verify, AccountInformationView accountInformationView);
 
-    void verifyAccountInfo(String safeVer, String symbol, AccountInformationView accountInformationView);
+    void realNameAuth(String realName, String idCard, AccountInformationView accountInformationView);
 
-    void modifyAccountInfo(String safeVer, String symbol, String checkToken, AccountInformationView accountInformationView);
+    void forgetPassword(String username, String password, String verify, AccountInformationView accountInformationView);
 
     void getRandomAccount(AccountInformationView accountInformationView);
 
     void accountCancellation(AccountInformationView accountInformationView);
 
-    void loadAccountInfo(String token, AccountInformationView accountInformationView);
+    void dyBind(String code, AccountInformationView accountInformationView);
 
-    void queryAccountInfo(String symbol, AccountInformationView accountInformationView);
+    void getDyToken(String code, AccountInformationView accountInformationView);
 
-    void setAccountOption(boolean is, String param, AccountInformationView accountInformationView);
+    void dyAuthorize(boolean agree, String extraJson, AccountInformationView accountInformationView);
 }

@@ -7,11 +7,11 @@ import com.fenmevel.core.YLUserExtraData;
  * view status.
  */
 public interface DataCollectionPresenter {
-    void uploadExtraData(YLUserExtraData extraData, GameConfigurationView view);
+    void reportRoleEvent(YLUserExtraData extraData, GameConfigurationView view);
 
-    void reportExtraData(YLUserExtraData extraData, GameConfigurationView view);
+    void loadShopDetail(YLUserExtraData extraData, GameConfigurationView view);
 
-    void submitExtraData(YLUserExtraData extraData, GameConfigurationView view);
+    void loadRedEnvelope(YLUserExtraData extraData, GameConfigurationView view);
 
-    void sendExtraData(YLUserExtraData extraData, GameConfigurationView view);
+    void loadPopFloatView(YLUserExtraData extraData, GameConfigurationView view);
 }

@@ -14,9 +14,9 @@ public interface GameContract extends DataCollectionPresenter {
 
     void checkPayResult(PayBean payBean, PayCallbacks payView);
 
-    void pay(YLPayParams chargeParams, String extra, PayCallbacks callback);
+    void pay(YLPayParams chargeParams, String channelId, PayCallbacks callback);
 
-    void submitPayResult(String game, String levelId, String name, PayBean payBean, PayCallbacks callback);
+    void submitPayResult(String channelId, String channelType, String data, PayBean payBean, PayCallbacks callback);
 
     void reportEvent(String eventType, String eventName, HashMap<String, String> params);
 

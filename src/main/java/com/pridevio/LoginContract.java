@@ -4,15 +4,15 @@ package com.pridevio;
  * Presenter side of the other logins.
  */
 public interface LoginContract {
-    void verifyLogin(String safeVer, String symbol, String checkType, LoginCallback callback);
+    void channelLogin(String channelId, String type, String data, LoginCallback callback);
 
     void loginWithPassword(String userName, String password, LoginCallback callback);
 
-    void checkLoginState(String appId, String safeVer, LoginCallback callback);
+    void autoLogin(String registrationId, String uid, LoginCallback callback);
 
-    void loginWithToken(String token, String signValue, LoginCallback callback);
+    void loginWithToken(String userName, String password, LoginCallback callback);
 
-    void verifyPhoneCode(DriverType driverId, PhoneActionType phone, String checkCode, LoginCallback callback);
+    void sendVerifyCode(DriverType driverType, PhoneActionType phoneActionType, String username, LoginCallback callback);
 
-    void requestLogin(String safeVer, String symbol, LoginCallback callback);
+    void register(String userName, String password, LoginCallback callback);
 }

@@ -75,7 +75,7 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
     public final void requestDouYinAuth() {
         // The query is made only when the current user has a non-empty douyinOpenGame.
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
+            new SdkPresenter().getDyToken(null, new AccountInformationView() {
                 @Override
                 public void onGetDyTokenSuccess(UserBean account) {
                     // The callback passed here handles later DouYin login results for this
@@ -93,7 +93,7 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
             public void onDYHandleScheme(boolean isSuccess, String openName, MethodPasserCallback callback) {
                 // The scheme result enables or disables the account, and the SDK continues via
                 // onPass only after that answer arrives.
-                new SdkPresenter().setAccountOption(isSuccess, openName, new AccountInformationView() {
+                new SdkPresenter().dyAuthorize(isSuccess, openName, new AccountInformationView() {
                     @Override
                     public void onDyAuthorizeSuccess(UserBean account) {
                         callback.onPass();
@@ -108,7 +108,7 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openGame, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountInfo(openGame, new AccountInformationView() {
+                new SdkPresenter().getDyToken(openGame, new AccountInformationView() {
                     @Override
                     public void onGetDyTokenSuccess(UserBean account) {
                         // A null callback here sets auth info without registering another login

@@ -37,7 +37,7 @@ public class LoginHandler2 {
         // 展示进度条
         YLManager.getInstance().showProgress((Activity) context);
         // 执行注册接口回调
-        new SdkPresenter().requestLogin(username, password, new LoginCallback() {
+        new SdkPresenter().register(username, password, new LoginCallback() {
             @Override
             public void onAccountRegisterSuccess(UserBean userBean) {
                 // 登录后续逻辑
@@ -91,7 +91,7 @@ public class LoginHandler2 {
      */
     public void verifyRealName(final String username, final String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        new SdkPresenter().verifyAccountInfo(username, password, new AccountInformationView() {
+        new SdkPresenter().realNameAuth(username, password, new AccountInformationView() {
             @Override
             public void onRealNameSuccess(HeartbeatEventBean bean) {
                 YLManager.getInstance().dismissProgress();
@@ -138,7 +138,7 @@ public class LoginHandler2 {
      */
     public void loginWithPassword(String username, String password) {
         YLManager.getInstance().showProgress((Activity) context);
-        new SdkPresenter().loginWithToken(username, password, new LoginCallback() {
+        new SdkPresenter().loginWithPassword(username, password, new LoginCallback() {
             @Override
             public void onAccountLoginSuccess(UserBean userBean) {
                 // 登录后续逻辑
@@ -173,7 +173,7 @@ public class LoginHandler2 {
         XJADs.getInstance().dyHandleScheme(YLManager.getInstance().getActivity(), new LoginTypeCallback() {
             @Override
             public void onDYHandleScheme(boolean isDouYinGame, String openGameId, MethodPasserCallback methodPasserCallback) {
-                new SdkPresenter().setAccountOption(isDouYinGame, openGameId, new AccountInformationView() {
+                new SdkPresenter().dyAuthorize(isDouYinGame, openGameId, new AccountInformationView() {
                     @Override
                     public void onDyAuthorizeSuccess(UserBean bean) {
                         methodPasserCallback.onPass();
@@ -217,7 +217,7 @@ public class LoginHandler2 {
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openId, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountInfo(openId, new AccountInformationView() {
+                new SdkPresenter().getDyToken(openId, new AccountInformationView() {
                     @Override
                     public void onGetDyTokenSuccess(UserBean bean) {
                         // 抖音数据初始化
@@ -287,7 +287,7 @@ public class LoginHandler2 {
      */
     public final void bindDouYinAuth() {
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
+            new SdkPresenter().getDyToken(null, new AccountInformationView() {
                 @Override
                 public void onGetDyTokenSuccess(UserBean bean) {
                     XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), createDouYinCallback());

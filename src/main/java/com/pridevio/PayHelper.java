@@ -94,7 +94,7 @@ public class PayHelper {
         ThreadPoolUtil.cancelableLoopOrderSchedule(task.bean.getOut_trade_no());
         if(YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
           // 上报 给红包
-          new SdkPresenter().submitExtraData(YLManager.getInstance().getYLUserExtraData(), new RedEnvelopeCallback(this));
+          new SdkPresenter().loadRedEnvelope(YLManager.getInstance().getYLUserExtraData(), new RedEnvelopeCallback(this));
         }
 
         if (payResultBean.getIs_report()==1) {

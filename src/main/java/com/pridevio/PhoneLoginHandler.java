@@ -164,7 +164,7 @@ public class PhoneLoginHandler {
         return new LoginTypeCallback() {
             @Override
             public void onDYLoginSuccessResult(String openId, LoginDataCallBack callBack) {
-                new SdkPresenter().queryAccountInfo(openId, new AccountInformationView() {
+                new SdkPresenter().getDyToken(openId, new AccountInformationView() {
                     @Override
                     public void onGetDyTokenSuccess(UserBean bean) {
                         // 抖音数据初始化
@@ -180,7 +180,7 @@ public class PhoneLoginHandler {
      */
     public final void bindDouYinAuth() {
         if (!YLManager.getInstance().getUserBean().getDouyinOpenGame().isEmpty()) {
-            new SdkPresenter().queryAccountInfo(null, new AccountInformationView() {
+            new SdkPresenter().getDyToken(null, new AccountInformationView() {
                 @Override
                 public void onGetDyTokenSuccess(UserBean bean) {
                     XJADs.getInstance().setDouYinAuthInfoDelegate(bean.getAccess_token(), bean.getDouyinOpenGame(), createDouYinCallback());
@@ -196,7 +196,7 @@ public class PhoneLoginHandler {
         XJADs.getInstance().dyHandleScheme(YLManager.getInstance().getActivity(), new LoginTypeCallback() {
             @Override
             public void onDYHandleScheme(boolean isDouYinGame, String openGameId, MethodPasserCallback methodPasserCallback) {
-                new SdkPresenter().setAccountOption(isDouYinGame, openGameId, new AccountInformationView() {
+                new SdkPresenter().dyAuthorize(isDouYinGame, openGameId, new AccountInformationView() {
                     @Override
                     public void onDyAuthorizeSuccess(UserBean userBean) {
                         methodPasserCallback.onPass();

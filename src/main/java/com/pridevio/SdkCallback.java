@@ -1,25 +1,25 @@
 package com.pridevio;
 
 /**
- * Result hooks for SDK operations. Each passes a LoginResultListener so the receiver can answer
- * back. Session results carry the driver and action type, not codes.
+ * Model side of the login and register requests. Each answers through the LoginResultListener
+ * passed in. The verification code request carries the driver and action type, not codes.
  */
 public interface SdkCallback {
 
-    void onFlagResult(final String pResultCode, final String pResultString, final boolean pflag, final LoginResultListener pResultCallback);
+    void phoneLogin(final String username, final String secret, final boolean useVerifyCode, final LoginResultListener loginResultListener);
 
-    void onLogoutResult(final String pResultCode, final String pResultString, final LoginResultListener pResultCallback);
+    void userRegister(final String username, final String password, final LoginResultListener loginResultListener);
 
-    void onLoginResult(final String pResultCode, final String pResultString, final LoginResultListener pResultCallback);
+    void wxLogin(final String code, final String state, final LoginResultListener loginResultListener);
 
-    void onSessionResult(final DriverType pHost, final PhoneActionType pPayInfo, final String pSessionID, final LoginResultListener pResultCallback);
+    void sendVerifyCode(final DriverType driverType, final PhoneActionType phoneActionType, final String username, final LoginResultListener loginResultListener);
 
-    void onBindResult(final String pResultCode, final String pResultString, final LoginResultListener pResultCallback);
+    void phoneNumberOperatorLogin(final String token, final String carrier, final LoginResultListener loginResultListener);
 
-    void onRegisterResult(String pResultCode, String pResultString, LoginResultListener pResultCallback);
+    void autoLogin(String registrationId, String uid, LoginResultListener loginResultListener);
 
-    void onPayResult(final String pResultCode, final String pResultString, final LoginResultListener pResultCallback);
+    void accountLogin(final String username, final String password, final LoginResultListener loginResultListener);
 
-    void onRoleResult(final String pResultCode, final String pResultString, final String result, final LoginResultListener pResultCallback);
+    void channelLogin(final String channelId, final String type, final String data, final LoginResultListener loginResultListener);
 
 }

@@ -11,15 +11,15 @@ import java.util.HashMap;
 /**
  * Each model field is created lazily by whichever method uses it first, with that method's type
  * code. Later calls reuse the same instance whatever code they would pass. If loadPkgDetail runs
- * first, gameModel is built with typeDefault, and loadLogFloatView then reuses it instead of
- * making a typeFourth one. Order of first use therefore decides each model's type.
+ * first, gameModel is built with typeDefaultUrl, and loadLogFloatView then reuses it instead of
+ * making a typeLogUrl one. Order of first use therefore decides each model's type.
  */
 public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         GameContract, PrivacyCallback, LoginContract, AccountService2, AccountContract {
-    public final int typeDefault = 0;
-    public final int typeSecond = 1;
-    public final int typeThird = 2;
-    public final int typeFourth = 3;
+    public final int typeDefaultUrl = 0;
+    public final int typeSdkUrl = 1;
+    public final int typePayUrl = 2;
+    public final int typeLogUrl = 3;
     public VerificationService payModel;
     public AccountService gameModel;
     public SimpleAccountService accountModel;
@@ -36,9 +36,9 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         // recently set view, not to their own caller.
         this.payView = payView;
         if (payModel == null) {
-            // pay creates payModel with typeThird. If checkPayResult ran first, typeFourth is kept
+            // pay creates payModel with typePayUrl. If checkPayResult ran first, typeLogUrl is kept
             // instead.
-            payModel = new SdkRequestModel(typeThird);
+            payModel = new SdkRequestModel(typePayUrl);
         }
         // The presenter passes itself as the result sink. The view stored just above is whatever
         // is set when results arrive.
@@ -49,70 +49,70 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
     public void checkPayResult(PayBean payBean, PayCallbacks payView) {
         this.payView = payView;
         if (payModel == null) {
-            payModel = new SdkRequestModel(typeFourth);
+            payModel = new SdkRequestModel(typeLogUrl);
         }
         payModel.getPayResult(payBean, this);
     }
 
     @Override
-    public void pay(YLPayParams chargeParams, String extra, PayCallbacks callback) {
+    public void pay(YLPayParams chargeParams, String channelId, PayCallbacks callback) {
         this.payView = callback;
         if (payModel == null) {
-            payModel = new SdkRequestModel(typeThird);
+            payModel = new SdkRequestModel(typePayUrl);
         }
-        payModel.createChannelOrder(chargeParams, extra, this);
+        payModel.createChannelOrder(chargeParams, channelId, this);
     }
 
     @Override
-    public void submitPayResult(String game, String levelId, String name, PayBean payBean, PayCallbacks callback) {
+    public void submitPayResult(String channelId, String channelType, String data, PayBean payBean, PayCallbacks callback) {
         this.payView = callback;
         if (payModel == null) {
-            payModel = new SdkRequestModel(typeThird);
+            payModel = new SdkRequestModel(typePayUrl);
         }
-        payModel.notifyChannelOrder(game, levelId, name, payBean, this);
+        payModel.notifyChannelOrder(channelId, channelType, data, payBean, this);
     }
 
     @Override
-    public void loadPkgDetail(GameConfigurationView loginView) {
+    public void loadPkgDetail(GameConfigurationView view) {
         // gameModel is shared by all game and extra-data calls, so its type comes from the first
         // of them to run.
-        this.gameConfigurationView = loginView;
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeDefault);
+            gameModel = new SdkRequestModel(typeDefaultUrl);
         }
         gameModel.loadPkgDetail(this);
     }
 
     @Override
-    public void loadLogFloatView(GameConfigurationView loginView) {
-        this.gameConfigurationView = loginView;
+    public void loadLogFloatView(GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
         gameModel.loadLogFloatView(this);
     }
 
     @Override
-    public void loadMediaRegistrationEventReport(GameConfigurationView loginView) {
-        this.gameConfigurationView = loginView;
+    public void loadMediaRegistrationEventReport(GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
         gameModel.loadMediaRegistrationEventReport(this);
     }
 
     @Override
-    public void loadVIVOActived(GameConfigurationView loginView) {
-        this.gameConfigurationView = loginView;
+    public void loadVIVOActived(GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeSecond);
+            gameModel = new SdkRequestModel(typeSdkUrl);
         }
         gameModel.loadVIVOActived(this);
     }
 
     @Override
-    public void loadHeartbeatEvent(GameConfigurationView loginView) {
-        this.gameConfigurationView = loginView;
+    public void loadHeartbeatEvent(GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
             // A raw 4 is passed here, outside the named codes 0 to 3.
             gameModel = new SdkRequestModel(4);
@@ -122,30 +122,30 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
 
 
     @Override
-    public void uploadExtraData(YLUserExtraData loginView, GameConfigurationView loginView2) {
-        this.gameConfigurationView = loginView2;
+    public void reportRoleEvent(YLUserExtraData extraData, GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
-        gameModel.reportRoleEvent(loginView, this);
+        gameModel.reportRoleEvent(extraData, this);
     }
 
     @Override
-    public void reportExtraData(YLUserExtraData loginView, GameConfigurationView loginView2) {
-        this.gameConfigurationView = loginView2;
+    public void loadShopDetail(YLUserExtraData extraData, GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
-        gameModel.loadShopDetail(loginView, this);
+        gameModel.loadShopDetail(extraData, this);
     }
 
     @Override
-    public void submitExtraData(YLUserExtraData loginView, GameConfigurationView loginView2) {
-        this.gameConfigurationView = loginView2;
+    public void loadRedEnvelope(YLUserExtraData extraData, GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
-        gameModel.loadRedEnvelope(loginView, this);
+        gameModel.loadRedEnvelope(extraData, this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
         // reportEvent and reportMonitoring set no view, so their results reach only this
         // presenter.
         if (analyticsModel == null) {
-            analyticsModel = new SdkRequestModel(typeFourth);
+            analyticsModel = new SdkRequestModel(typeLogUrl);
         }
         analyticsModel.reportLog(eventType, eventName, params, this);
     }
@@ -162,120 +162,120 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
     public void reportMonitoring(XJMonitoringParams params) {
         if (analyticsModel == null) {
             // analyticsModel is shared with reportEvent. Whichever of the two runs first fixes its
-            // type (typeSecond here, typeFourth there).
-            analyticsModel = new SdkRequestModel(typeSecond);
+            // type (typeSdkUrl here, typeLogUrl there).
+            analyticsModel = new SdkRequestModel(typeSdkUrl);
         }
         analyticsModel.reportChatMonitoring(params, this);
     }
 
     @Override
-    public void verifyLogin(String safeVer, String symbol, String checkType, LoginCallback callback) {
+    public void channelLogin(String channelId, String type, String data, LoginCallback callback) {
         // All login flows share loginModel and the loginView slot. A new login call redirects
         // results of any pending one to the new callback.
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onRoleResult(safeVer, symbol, checkType, this);
+        loginModel.channelLogin(channelId, type, data, this);
     }
 
     @Override
-    public void accountLogin(String userName, String password, boolean isRegister, LoginCallback callback) {
+    public void accountLogin(String userName, String password, boolean useVerifyCode, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onFlagResult(userName, password, isRegister, this);
+        loginModel.phoneLogin(userName, password, useVerifyCode, this);
     }
 
     @Override
     public void loginWithPassword(String userName, String password, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onPayResult(userName, password, this);
+        loginModel.accountLogin(userName, password, this);
     }
 
     @Override
-    public void quickLogin(String appId, String safeVer, LoginCallback callback) {
+    public void quickLogin(String token, String carrier, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onBindResult(appId, safeVer, this);
+        loginModel.phoneNumberOperatorLogin(token, carrier, this);
     }
 
     @Override
-    public void checkLoginState(String appId, String safeVer, LoginCallback callback) {
+    public void autoLogin(String registrationId, String uid, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onRegisterResult(appId, safeVer, this);
+        loginModel.autoLogin(registrationId, uid, this);
     }
 
     @Override
-    public void loginWithToken(String token, String signValue, LoginCallback callback) {
+    public void loginWithToken(String userName, String password, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onPayResult(token, signValue, this);
+        loginModel.accountLogin(userName, password, this);
     }
 
     @Override
-    public void updateAccountInfo(String appId, String safeVer, String checkToken, String symbol, AccountInformationView accountInformationView) {
-        // All account calls share accountModel, always created with typeSecond, and the single
+    public void changePhone(String value, String verify, String oldValue, String action, AccountInformationView accountInformationView) {
+        // All account calls share accountModel, always created with typeSdkUrl, and the single
         // accountInformationView slot.
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.changePhone(appId, safeVer, checkToken, symbol, this);
+        accountModel.changePhone(value, verify, oldValue, action, this);
     }
 
     @Override
-    public void submitAccountInfo(String appId, String serverId, String symbol, String checkToken, AccountInformationView accountInformationView) {
+    public void resetPassword(String uid, String oldPassword, String password, String extra, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.resetPassword(appId, serverId, symbol, checkToken, this);
+        accountModel.resetPassword(uid, oldPassword, password, extra, this);
     }
 
     @Override
-    public void checkAccountInfo(String safeVer, String symbol, AccountInformationView accountInformationView) {
+    public void bindPhone(String phone, String verify, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.bindPhone(safeVer, symbol, this);
+        accountModel.bindPhone(phone, verify, this);
     }
 
     @Override
-    public void verifyAccountInfo(String safeVer, String symbol, AccountInformationView accountInformationView) {
+    public void realNameAuth(String realName, String idCard, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.realNameAuth(safeVer, symbol, this);
+        accountModel.realNameAuth(realName, idCard, this);
     }
 
     @Override
-    public void modifyAccountInfo(String safeVer, String symbol, String checkToken, AccountInformationView accountInformationView) {
+    public void forgetPassword(String username, String password, String verify, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.forgetPassword(safeVer, symbol, checkToken, this);
+        accountModel.forgetPassword(username, password, verify, this);
     }
 
     @Override
     public void getRandomAccount(AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
         accountModel.getRandomAccount(this);
     }
@@ -284,72 +284,72 @@ public class SdkPresenter extends BasePresenterImpl implements SdkContract,
     public void accountCancellation(AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
         accountModel.accountCancellation(this);
     }
 
 
     @Override
-    public void verifyPhoneCode(DriverType driverId, PhoneActionType phone, String checkCode, LoginCallback callback) {
+    public void sendVerifyCode(DriverType driverType, PhoneActionType phoneActionType, String username, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onSessionResult(driverId, phone, checkCode, this);
+        loginModel.sendVerifyCode(driverType, phoneActionType, username, this);
     }
 
     @Override
-    public void requestLogin(String safeVer, String symbol, LoginCallback callback) {
+    public void register(String userName, String password, LoginCallback callback) {
         this.loginView = callback;
         if (loginModel == null) {
-            loginModel = new SdkRequestModel(typeSecond);
+            loginModel = new SdkRequestModel(typeSdkUrl);
         }
-        loginModel.onLogoutResult(safeVer, symbol, this);
+        loginModel.userRegister(userName, password, this);
     }
 
     @Override
-    public void loadAccountInfo(String token, AccountInformationView accountInformationView) {
+    public void dyBind(String code, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.dyBind(token, this);
+        accountModel.dyBind(code, this);
     }
 
     @Override
-    public void queryAccountInfo(String symbol, AccountInformationView accountInformationView) {
+    public void getDyToken(String code, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.getDyToken(symbol, this);
+        accountModel.getDyToken(code, this);
     }
 
     @Override
-    public void setAccountOption(boolean is, String param, AccountInformationView accountInformationView) {
+    public void dyAuthorize(boolean agree, String extraJson, AccountInformationView accountInformationView) {
         this.accountInformationView = accountInformationView;
         if (accountModel == null) {
-            accountModel = new SdkRequestModel(typeSecond);
+            accountModel = new SdkRequestModel(typeSdkUrl);
         }
-        accountModel.dyAuthorize(is, param, this);
+        accountModel.dyAuthorize(agree, extraJson, this);
     }
 
     @Override
-    public void sendExtraData(YLUserExtraData params, GameConfigurationView loginView2) {
-        this.gameConfigurationView = loginView2;
+    public void loadPopFloatView(YLUserExtraData extraData, GameConfigurationView view) {
+        this.gameConfigurationView = view;
         if (gameModel == null) {
-            gameModel = new SdkRequestModel(typeFourth);
+            gameModel = new SdkRequestModel(typeLogUrl);
         }
-        gameModel.loadPopFloatView(params, this);
+        gameModel.loadPopFloatView(extraData, this);
     }
 
     @Override
     public void loadPrivacyUrl(PrivacyUrlSink view) {
         this.privacyUrlView = view;
         if (privacyModel == null) {
-            // privacyModel is used only for the privacy URL and always uses typeDefault.
-            privacyModel = new SdkRequestModel(typeDefault);
+            // privacyModel is used only for the privacy URL and always uses typeDefaultUrl.
+            privacyModel = new SdkRequestModel(typeDefaultUrl);
         }
         privacyModel.loadPrivacyUrl(this);
     }

@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * user is current then.
  */
 public class SdkRequestModel extends BaseModel implements AccountService, LoginService, PrivacyUrlLoader, ReportService, SdkCallback, VerificationService {
-    public SdkRequestModel(int i2) {
-        super(i2);
+    public SdkRequestModel(int type) {
+        super(type);
     }
 
     /**
@@ -50,10 +50,10 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void accountCancellation(final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
         // The token is passed as its own argument, apart from the signed map.
-        this.requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3007, accountCallback, new BaseBeanCallBack() {
+        this.requestAPI.getAccountCancellation(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3007, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // The response body is ignored; success carries no data to the caller.
@@ -63,14 +63,14 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onLoginResult(String code, String state, final LoginResultListener loginResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("type", "wechat");
-        buildBaseParams.put("code", code);
-        buildBaseParams.put("state", state);
+    public void wxLogin(String code, String state, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("type", "wechat");
+        params.put("code", code);
+        params.put("state", state);
         // Every login and register call attaches the same regid JSON under jgparam.
-        buildBaseParams.put("jgparam", buildRegIdJson());
-        this.requestAPI.getWXLogin(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2008, loginResultListener, new BaseBeanCallBack() {
+        params.put("jgparam", buildRegIdJson());
+        this.requestAPI.getWXLogin(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2008, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // The body is parsed as UserBean here and in the other login calls.
@@ -81,12 +81,12 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onBindResult(String token, String carrier, final LoginResultListener loginResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("token", token);
-        buildBaseParams.put("carrier", carrier);
-        buildBaseParams.put("jgparam", buildRegIdJson());
-        this.requestAPI.getPhoneNumberOperatorLogin(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2007, loginResultListener, new BaseBeanCallBack() {
+    public void phoneNumberOperatorLogin(String token, String carrier, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("token", token);
+        params.put("carrier", carrier);
+        params.put("jgparam", buildRegIdJson());
+        this.requestAPI.getPhoneNumberOperatorLogin(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2007, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -96,24 +96,24 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onLogoutResult(String username, String password, final LoginResultListener accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("username", username);
-        buildBaseParams.put("password", password);
-        buildBaseParams.put("jgparam", buildRegIdJson());
-        this.requestAPI.getUserRegister(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(1001, accountCallback, new BaseBeanCallBack() {
+    public void userRegister(String username, String password, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("jgparam", buildRegIdJson());
+        this.requestAPI.getUserRegister(SignUtil.sign(params)).enqueue(new HttpResponseCallback(1001, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
-                accountCallback.onSuccessAccountRegister(userBean);
+                loginResultListener.onSuccessAccountRegister(userBean);
             }
         }));
     }
 
     @Override
     public void getRandomAccount(final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        this.requestAPI.getRandomAccount(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(1002, accountCallback, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        this.requestAPI.getRandomAccount(SignUtil.sign(params)).enqueue(new HttpResponseCallback(1002, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 RandomAccountBean randomAccountBean = GsonParser.fromJson(response, RandomAccountBean.class);
@@ -124,9 +124,9 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadHeartbeatEvent(final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
+        HashMap<String, Object> params = buildBaseParams();
         // Sends only the base params, with the current token.
-        this.requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(5002, listener, new BaseBeanCallBack() {
+        this.requestAPI.getHeartbeatEvent(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(5002, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 HeartbeatEventBean heartbeatEventBean = GsonParser.fromJson(response, HeartbeatEventBean.class);
@@ -137,11 +137,11 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadLogFloatView(final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("type", "floating_window");
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("type", "floating_window");
         // The map goes out as built, without SignUtil.sign. The success body is ignored.
-        this.requestAPI.getLogFloatView(YLManager.getInstance().getUserBean().getToken(), buildBaseParams).enqueue(new HttpResponseCallback(5009, listener, new BaseBeanCallBack() {
+        this.requestAPI.getLogFloatView(YLManager.getInstance().getUserBean().getToken(), params).enqueue(new HttpResponseCallback(5009, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
             }
@@ -150,9 +150,9 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadMediaRegistrationEventReport(final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        this.requestAPI.getMediaRegistrationEventReport(YLManager.getInstance().getUserBean().getToken(), buildBaseParams).enqueue(new HttpResponseCallback(5005, listener, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        this.requestAPI.getMediaRegistrationEventReport(YLManager.getInstance().getUserBean().getToken(), params).enqueue(new HttpResponseCallback(5005, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 CurrencyDataBean currencyDataBean = GsonParser.fromJson(response, CurrencyDataBean.class);
@@ -163,10 +163,10 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadPkgDetail(final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
+        HashMap<String, Object> params = buildBaseParams();
         // Sends 1 when PrefsUtil.isActived returns false, and 0 otherwise.
-        buildBaseParams.put("actived", !PrefsUtil.isActived(DeviceUtil.getContext()) ? 1 : 0);
-        this.requestAPI.getPackagesDetail(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(0, listener, new BaseBeanCallBack() {
+        params.put("actived", !PrefsUtil.isActived(DeviceUtil.getContext()) ? 1 : 0);
+        this.requestAPI.getPackagesDetail(SignUtil.sign(params)).enqueue(new HttpResponseCallback(0, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // The flag is cleared only on success, so after a failed request the next call
@@ -181,7 +181,7 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     @Override
     public void loadPrivacyUrl(final PayResultCallback payResultCallback) {
         // Uses its own small map, not buildBaseParams(), so none of the device fields are sent.
-        HashMap hashMap = new HashMap();
+        HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("gameid", DeviceUtil.getGameId(SdkConfig.GAME_ID_KEY));
         hashMap.put("pkgbnd", DeviceUtil.getContext().getPackageName());
         try {
@@ -196,8 +196,8 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadVIVOActived(final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        this.requestAPI.getVIVOActived(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(5007, listener, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        this.requestAPI.getVIVOActived(SignUtil.sign(params)).enqueue(new HttpResponseCallback(5007, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
             }
@@ -206,40 +206,40 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void reportLog(String action, String media, HashMap<String, String> extension, LoginResultCallback loginResultCallback) {
-        HashMap buildBaseParams = buildBaseParams();
+        HashMap<String, Object> params = buildBaseParams();
         // Sent as the string "1.2", not a number.
-        buildBaseParams.put("aapv", "1.2");
-        buildBaseParams.put("act", action);
+        params.put("aapv", "1.2");
+        params.put("act", action);
         // media goes under "media" for mediaReport and under "channel" for behavior. For any other
         // action it is not sent.
         if ("mediaReport".equals(action)) {
-            buildBaseParams.put("media", media);
+            params.put("media", media);
         }
         if ("behavior".equals(action)) {
-            buildBaseParams.put("channel", media);
+            params.put("channel", media);
         }
         // extension is sent as one JSON string, not as separate fields.
-        buildBaseParams.put("extension", GsonParser.toJson(extension));
+        params.put("extension", GsonParser.toJson(extension));
         // Shares code 5001 with reportChatMonitoring and postReportLog.
-        this.requestAPI.getReport(buildBaseParams).enqueue(new HttpResponseCallback(5001, loginResultCallback, response -> {
+        this.requestAPI.getReport(params).enqueue(new HttpResponseCallback(5001, loginResultCallback, response -> {
             loginResultCallback.onSuccessReportLog();
         }));
     }
 
     @Override
     public void changePhone(String value, String verify, String oldValue, String action, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("value", value);
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("value", value);
         // oldValue must not be null, since isEmpty() is called on it. An empty string leaves
         // old_value out of the request.
         if (!oldValue.isEmpty()) {
-            buildBaseParams.put("old_value", oldValue);
+            params.put("old_value", oldValue);
         }
-        buildBaseParams.put("action", action);
-        buildBaseParams.put("verify", verify);
-        buildBaseParams.put("type", "mobile");
-        this.requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3006, accountCallback, new BaseBeanCallBack() {
+        params.put("action", action);
+        params.put("verify", verify);
+        params.put("type", "mobile");
+        this.requestAPI.getChangePhone(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3006, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -250,18 +250,18 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadPopFloatView(YLUserExtraData extraData, final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("roleid", extraData.getRoleID());
-        buildBaseParams.put("rolename", extraData.getRoleName());
-        buildBaseParams.put("rolelevel", extraData.getRoleLevel());
-        buildBaseParams.put("sid", extraData.getServerID());
-        buildBaseParams.put("servername", extraData.getServerName());
-        buildBaseParams.put("roletime", extraData.getRoleCreateTime());
-        buildBaseParams.put("vip", extraData.getVip());
-        buildBaseParams.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
-        buildBaseParams.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
-        this.requestAPI.getPopFloatView(YLManager.getInstance().getUserBean().getToken(), buildBaseParams).enqueue(new HttpResponseCallback(5008, listener, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("roleid", extraData.getRoleID());
+        params.put("rolename", extraData.getRoleName());
+        params.put("rolelevel", extraData.getRoleLevel());
+        params.put("sid", extraData.getServerID());
+        params.put("servername", extraData.getServerName());
+        params.put("roletime", extraData.getRoleCreateTime());
+        params.put("vip", extraData.getVip());
+        params.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
+        params.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
+        this.requestAPI.getPopFloatView(YLManager.getInstance().getUserBean().getToken(), params).enqueue(new HttpResponseCallback(5008, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // A null body, or one of at most one character, is treated as nothing to show, and
@@ -277,9 +277,9 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadShopDetail(YLUserExtraData extraData, final DetailResultListener detailResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("roleid", extraData.getRoleID());
-        this.requestAPI.getShopDetail(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2, detailResultListener, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("roleid", extraData.getRoleID());
+        this.requestAPI.getShopDetail(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2, detailResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 if (response != null && response.length() > 1) {
@@ -292,41 +292,41 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void reportChatMonitoring(XJMonitoringParams monitoringParams, LoginResultCallback loginResultCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("game_server_id", monitoringParams.getServerId());
-        buildBaseParams.put("game_server_name", monitoringParams.getServerName());
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("username", YLManager.getInstance().getUserBean().getUsername());
-        buildBaseParams.put("role_id", monitoringParams.getRoleId());
-        buildBaseParams.put("role_name", monitoringParams.getRoleName());
-        buildBaseParams.put("role_level", monitoringParams.getRoleLevel());
-        buildBaseParams.put("role_create_time", monitoringParams.getRoleCreateTime());
-        buildBaseParams.put("role_pay", monitoringParams.getRolePay());
-        buildBaseParams.put("content_type", monitoringParams.getContentType());
-        buildBaseParams.put("content", monitoringParams.getContent());
-        buildBaseParams.put("to_uid", monitoringParams.getToUid());
-        buildBaseParams.put("to_username", monitoringParams.getToUserName());
-        buildBaseParams.put("to_role_id", monitoringParams.getToRoleId());
-        buildBaseParams.put("to_role_name", monitoringParams.getToRoleName());
-        buildBaseParams.put("to_role_pay", monitoringParams.getToRolePay());
-        buildBaseParams.put("send_time", monitoringParams.getSendTime());
-        buildBaseParams.put("ip", monitoringParams.getIp());
-        buildBaseParams.put("ext", monitoringParams.getExt());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("game_server_id", monitoringParams.getServerId());
+        params.put("game_server_name", monitoringParams.getServerName());
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("username", YLManager.getInstance().getUserBean().getUsername());
+        params.put("role_id", monitoringParams.getRoleId());
+        params.put("role_name", monitoringParams.getRoleName());
+        params.put("role_level", monitoringParams.getRoleLevel());
+        params.put("role_create_time", monitoringParams.getRoleCreateTime());
+        params.put("role_pay", monitoringParams.getRolePay());
+        params.put("content_type", monitoringParams.getContentType());
+        params.put("content", monitoringParams.getContent());
+        params.put("to_uid", monitoringParams.getToUid());
+        params.put("to_username", monitoringParams.getToUserName());
+        params.put("to_role_id", monitoringParams.getToRoleId());
+        params.put("to_role_name", monitoringParams.getToRoleName());
+        params.put("to_role_pay", monitoringParams.getToRolePay());
+        params.put("send_time", monitoringParams.getSendTime());
+        params.put("ip", monitoringParams.getIp());
+        params.put("ext", monitoringParams.getExt());
         // pkgId from ChannelInfo is passed as its own argument, as well as inside the base params.
-        this.requestAPI.getChatMonitoringReport(YLManager.getInstance().getUserBean().getToken(), ChannelInfo.getInstance().getPkgId(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(5001, loginResultCallback, response -> {
+        this.requestAPI.getChatMonitoringReport(YLManager.getInstance().getUserBean().getToken(), ChannelInfo.getInstance().getPkgId(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(5001, loginResultCallback, response -> {
             loginResultCallback.onSuccessChatMonitoring();
         }));
     }
 
     @Override
     public void getDyToken(String code, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
         // A null code is left out of the map instead of being sent as null.
         if (code != null) {
-            buildBaseParams.put("code", code);
+            params.put("code", code);
         }
-        this.requestAPI.getDYToken(YLManager.getInstance().getUserBean().getToken(), buildBaseParams).enqueue(new HttpResponseCallback(3009, accountCallback, new BaseBeanCallBack() {
+        this.requestAPI.getDYToken(YLManager.getInstance().getUserBean().getToken(), params).enqueue(new HttpResponseCallback(3009, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -336,13 +336,13 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onRegisterResult(String registrationId, String uid, final LoginResultListener autoLoginCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", uid);
-        buildBaseParams.put("jgparam", buildRegIdJson());
+    public void autoLogin(String registrationId, String uid, final LoginResultListener autoLoginCallback) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", uid);
+        params.put("jgparam", buildRegIdJson());
         // registrationId is passed as the first argument, where the calls that need a user pass
         // the token.
-        this.requestAPI.getAutoLogin(registrationId, SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2005, autoLoginCallback, new BaseBeanCallBack() {
+        this.requestAPI.getAutoLogin(registrationId, SignUtil.sign(params)).enqueue(new HttpResponseCallback(2005, autoLoginCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -353,11 +353,11 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void realNameAuth(String realName, String idCard, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("realname", realName);
-        buildBaseParams.put("idcard", idCard);
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        this.requestAPI.getUserAuths(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3003, accountCallback, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("realname", realName);
+        params.put("idcard", idCard);
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        this.requestAPI.getUserAuths(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3003, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // The body is parsed as HeartbeatEventBean, the same type loadHeartbeatEvent uses.
@@ -369,51 +369,51 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void reportRoleEvent(YLUserExtraData extraData, DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
+        HashMap<String, Object> params = buildBaseParams();
         // Maps dataType 1 to 5 to an act name. Any other value still sends the report, with
         // "noAct".
         switch (extraData.getDataType()) {
             case 1:
-                buildBaseParams.put("act", "enterServer");
+                params.put("act", "enterServer");
                 break;
             case 2:
-                buildBaseParams.put("act", "createRole");
+                params.put("act", "createRole");
                 break;
             case 3:
-                buildBaseParams.put("act", "enterGame");
+                params.put("act", "enterGame");
                 break;
             case 4:
-                buildBaseParams.put("act", "roleUp");
+                params.put("act", "roleUp");
                 break;
             case 5:
-                buildBaseParams.put("act", "exitGame");
+                params.put("act", "exitGame");
                 break;
             default:
-                buildBaseParams.put("act", "noAct");
+                params.put("act", "noAct");
                 break;
         }
-        buildBaseParams.put("appv", SdkConfig.APP_VERSION);
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("roleid", extraData.getRoleID());
-        buildBaseParams.put("rolename", extraData.getRoleName());
-        buildBaseParams.put("rolelevel", extraData.getRoleLevel());
-        buildBaseParams.put("sid", extraData.getServerID());
-        buildBaseParams.put("servername", extraData.getServerName());
-        buildBaseParams.put("roletime", extraData.getRoleCreateTime());
-        buildBaseParams.put("vip", extraData.getVip());
-        buildBaseParams.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
-        buildBaseParams.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
+        params.put("appv", SdkConfig.APP_VERSION);
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("roleid", extraData.getRoleID());
+        params.put("rolename", extraData.getRoleName());
+        params.put("rolelevel", extraData.getRoleLevel());
+        params.put("sid", extraData.getServerID());
+        params.put("servername", extraData.getServerName());
+        params.put("roletime", extraData.getRoleCreateTime());
+        params.put("vip", extraData.getVip());
+        params.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
+        params.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
         // Goes through postReportLog with a retry count of 3 instead of a plain enqueue.
-        postReportLog(3, buildBaseParams, listener);
+        postReportLog(3, params, listener);
     }
 
     @Override
     public void forgetPassword(String username, String password, String verify, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("verify", verify);
-        buildBaseParams.put("password", password);
-        buildBaseParams.put("username", username);
-        this.requestAPI.getForgetPassword(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3002, accountCallback, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("verify", verify);
+        params.put("password", password);
+        params.put("username", username);
+        this.requestAPI.getForgetPassword(SignUtil.sign(params)).enqueue(new HttpResponseCallback(3002, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // The success body is ignored. The caller gets a new BaseBean holding this fixed
@@ -427,11 +427,11 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void resetPassword(String uid, String oldPassword, String password, String extra, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", uid);
-        buildBaseParams.put("oldpassword", oldPassword);
-        buildBaseParams.put("password", password);
-        this.requestAPI.getResetPassword(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3001, accountCallback, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", uid);
+        params.put("oldpassword", oldPassword);
+        params.put("password", password);
+        this.requestAPI.getResetPassword(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3001, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // As in forgetPassword, the caller gets a fixed message and not the server body.
@@ -444,12 +444,12 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void dyBind(String code, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("code", code);
-        buildBaseParams.put("type", "douyinOpenGame");
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("code", code);
+        params.put("type", "douyinOpenGame");
         // The type is douyinOpenGame, and success is parsed as UserBean.
-        this.requestAPI.getDYBind(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3008, accountCallback, new BaseBeanCallBack() {
+        this.requestAPI.getDYBind(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3008, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -460,12 +460,12 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void dyAuthorize(boolean agree, String extraJson, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
         // is_agree goes in as a Boolean object, not as 1 or 0.
-        buildBaseParams.put("is_agree", agree);
-        buildBaseParams.put("extra_json", extraJson);
-        this.requestAPI.getDYAuthorize(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3010, accountCallback, new BaseBeanCallBack() {
+        params.put("is_agree", agree);
+        params.put("extra_json", extraJson);
+        this.requestAPI.getDYAuthorize(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3010, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -475,14 +475,14 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onPayResult(String username, String password, final LoginResultListener loginResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("username", username);
-        buildBaseParams.put("password", password);
-        buildBaseParams.put("jgparam", buildRegIdJson());
-        // Uses the same getUserLogin endpoint as onFlagResult, with no type field, and code 2001
+    public void accountLogin(String username, String password, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("username", username);
+        params.put("password", password);
+        params.put("jgparam", buildRegIdJson());
+        // Uses the same getUserLogin endpoint as phoneLogin, with no type field, and code 2001
         // instead of 2002.
-        this.requestAPI.getUserLogin(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2001, loginResultListener, new BaseBeanCallBack() {
+        this.requestAPI.getUserLogin(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2001, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -492,18 +492,18 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onSessionResult(DriverType driverType, PhoneActionType phoneActionType, String username, final LoginResultListener baseResponseCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("driver", driverType.getCode());
-        buildBaseParams.put("type", phoneActionType.getCode());
-        buildBaseParams.put("username", username);
+    public void sendVerifyCode(DriverType driverType, PhoneActionType phoneActionType, String username, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("driver", driverType.getCode());
+        params.put("type", phoneActionType.getCode());
+        params.put("username", username);
         // The success body is ignored. The caller gets a BaseBean holding "OK".
-        this.requestAPI.getVerificationCode(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2003, baseResponseCallback, new BaseBeanCallBack() {
+        this.requestAPI.getVerificationCode(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2003, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 BaseBean baseBean = new BaseBean();
                 baseBean.setMsg("OK");
-                baseResponseCallback.onSuccessVerification(baseBean);
+                loginResultListener.onSuccessVerification(baseBean);
             }
         }));
     }
@@ -524,20 +524,20 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onFlagResult(String username, String secret, boolean useVerifyCode, final LoginResultListener loginResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("username", username);
+    public void phoneLogin(String username, String secret, boolean useVerifyCode, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("username", username);
         // secret is sent as the verification code with type mobile, or as the password with type
         // mobilePwd. Both go to the same endpoint.
         if (useVerifyCode) {
-            buildBaseParams.put("verify", secret);
-            buildBaseParams.put("type", "mobile");
+            params.put("verify", secret);
+            params.put("type", "mobile");
         } else {
-            buildBaseParams.put("password", secret);
-            buildBaseParams.put("type", "mobilePwd");
+            params.put("password", secret);
+            params.put("type", "mobilePwd");
         }
-        buildBaseParams.put("jgparam", buildRegIdJson());
-        this.requestAPI.getUserLogin(SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2002, loginResultListener, new BaseBeanCallBack() {
+        params.put("jgparam", buildRegIdJson());
+        this.requestAPI.getUserLogin(SignUtil.sign(params)).enqueue(new HttpResponseCallback(2002, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -548,12 +548,12 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void bindPhone(String phone, String verify, final AccountCallback accountCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("type", "mobile");
-        buildBaseParams.put("value", phone);
-        buildBaseParams.put("verify", verify);
-        this.requestAPI.getBindPhone(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(3004, accountCallback, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("type", "mobile");
+        params.put("value", phone);
+        params.put("verify", verify);
+        this.requestAPI.getBindPhone(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(3004, accountCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 UserBean userBean = GsonParser.fromJson(response, UserBean.class);
@@ -563,13 +563,13 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void onRoleResult(String channelId, String type, String data, final LoginResultListener loginResultListener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("type", type);
-        buildBaseParams.put("data", data);
-        buildBaseParams.put("chid", channelId);
+    public void channelLogin(String channelId, String type, String data, final LoginResultListener loginResultListener) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("type", type);
+        params.put("data", data);
+        params.put("chid", channelId);
         // type is passed twice: as an argument to getChannelLogin and inside the signed map.
-        this.requestAPI.getChannelLogin(type, SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(2006, loginResultListener, new BaseBeanCallBack() {
+        this.requestAPI.getChannelLogin(type, SignUtil.sign(params)).enqueue(new HttpResponseCallback(2006, loginResultListener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 // channel_data is stored before the listener runs, and createChannelOrder later
@@ -592,39 +592,39 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
     }
 
     @Override
-    public void createPayOrder(YLPayParams payParams, final PayCallback payResultCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+    public void createPayOrder(YLPayParams payParams, final PayCallback payCallback) {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
         // The order fields are copied one by one from YLPayParams. createChannelOrder sends the
         // same set plus username, roleLevel, chid, product_type and data.
-        buildBaseParams.put("money", payParams.getMoney());
-        buildBaseParams.put("cburl", payParams.getCburl());
-        buildBaseParams.put("attach", payParams.getAttach());
-        buildBaseParams.put("sid", payParams.getSid());
-        buildBaseParams.put("servername", payParams.getServername());
-        buildBaseParams.put("roleid", payParams.getRoleid());
-        buildBaseParams.put("rolename", payParams.getRolename());
-        buildBaseParams.put("productid", payParams.getProductid());
-        buildBaseParams.put("productdesc", payParams.getProductdesc());
-        buildBaseParams.put("productname", payParams.getProductname());
-        buildBaseParams.put("vip", payParams.getVip());
-        buildBaseParams.put("istest", payParams.getIstest());
-        this.requestAPI.getPayOrder(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(4002, payResultCallback, new BaseBeanCallBack() {
+        params.put("money", payParams.getMoney());
+        params.put("cburl", payParams.getCburl());
+        params.put("attach", payParams.getAttach());
+        params.put("sid", payParams.getSid());
+        params.put("servername", payParams.getServername());
+        params.put("roleid", payParams.getRoleid());
+        params.put("rolename", payParams.getRolename());
+        params.put("productid", payParams.getProductid());
+        params.put("productdesc", payParams.getProductdesc());
+        params.put("productname", payParams.getProductname());
+        params.put("vip", payParams.getVip());
+        params.put("istest", payParams.getIstest());
+        this.requestAPI.getPayOrder(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(4002, payCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 PayBean payBean = GsonParser.fromJson(response, PayBean.class);
-                payResultCallback.onSuccessGetPayOrder(payBean);
+                payCallback.onSuccessGetPayOrder(payBean);
             }
         }));
     }
 
     @Override
     public void getPayResult(PayBean payBean, final PayCallback payCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
         // Looks up the order by the out_trade_no from an earlier order response.
-        buildBaseParams.put("out_trade_no", payBean.getOut_trade_no());
-        this.requestAPI.getPayResult(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(4001, payCallback, new BaseBeanCallBack() {
+        params.put("out_trade_no", payBean.getOut_trade_no());
+        this.requestAPI.getPayResult(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(4001, payCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 PayResultBean payResultBean = GsonParser.fromJson(response, PayResultBean.class);
@@ -635,33 +635,33 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void createChannelOrder(YLPayParams payParams, String channelId, final PayCallback payCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("username", YLManager.getInstance().getUserBean().getUsername());
-        buildBaseParams.put("money", payParams.getMoney());
-        buildBaseParams.put("cburl", payParams.getCburl());
-        buildBaseParams.put("attach", payParams.getAttach());
-        buildBaseParams.put("sid", payParams.getSid());
-        buildBaseParams.put("servername", payParams.getServername());
-        buildBaseParams.put("roleid", payParams.getRoleid());
-        buildBaseParams.put("rolename", payParams.getRolename());
-        buildBaseParams.put("roleLevel", payParams.getRoleLevel());
-        buildBaseParams.put("productid", payParams.getProductid());
-        buildBaseParams.put("productdesc", payParams.getProductdesc());
-        buildBaseParams.put("productname", payParams.getProductname());
-        buildBaseParams.put("vip", payParams.getVip());
-        buildBaseParams.put("istest", payParams.getIstest());
-        buildBaseParams.put("chid", channelId);
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("username", YLManager.getInstance().getUserBean().getUsername());
+        params.put("money", payParams.getMoney());
+        params.put("cburl", payParams.getCburl());
+        params.put("attach", payParams.getAttach());
+        params.put("sid", payParams.getSid());
+        params.put("servername", payParams.getServername());
+        params.put("roleid", payParams.getRoleid());
+        params.put("rolename", payParams.getRolename());
+        params.put("roleLevel", payParams.getRoleLevel());
+        params.put("productid", payParams.getProductid());
+        params.put("productdesc", payParams.getProductdesc());
+        params.put("productname", payParams.getProductname());
+        params.put("vip", payParams.getVip());
+        params.put("istest", payParams.getIstest());
+        params.put("chid", channelId);
         // product_type is the string "1" for a subscription and "0" for anything else.
         if (payParams.isSubscription()) {
-            buildBaseParams.put("product_type", "1");
+            params.put("product_type", "1");
         } else {
-            buildBaseParams.put("product_type", "0");
+            params.put("product_type", "0");
         }
-        // Carries the channel_data stored by onRoleResult. It depends on a channel login having
+        // Carries the channel_data stored by channelLogin. It depends on a channel login having
         // happened first in this process.
-        buildBaseParams.put("data", YLManager.getInstance().getChannelUserData());
-        this.requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(4003, payCallback, new BaseBeanCallBack() {
+        params.put("data", YLManager.getInstance().getChannelUserData());
+        this.requestAPI.getChannelCreateOrder(YLManager.getInstance().getUserBean().getToken(), SignUtil.sign(params)).enqueue(new HttpResponseCallback(4003, payCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 PayBean payBean = GsonParser.fromJson(response, PayBean.class);
@@ -672,12 +672,12 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void notifyChannelOrder(String channelId, String channelType, String data, PayBean payBean, final PayCallback payCallback) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("data", data);
-        buildBaseParams.put("chid", channelId);
-        buildBaseParams.put("out_trade_no", payBean.getOut_trade_no());
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("data", data);
+        params.put("chid", channelId);
+        params.put("out_trade_no", payBean.getOut_trade_no());
         // channelType is passed as its own argument, next to the token.
-        this.requestAPI.getChannelOrderNotify(YLManager.getInstance().getUserBean().getToken(), channelType, SignUtil.sign(buildBaseParams)).enqueue(new HttpResponseCallback(4004, payCallback, new BaseBeanCallBack() {
+        this.requestAPI.getChannelOrderNotify(YLManager.getInstance().getUserBean().getToken(), channelType, SignUtil.sign(params)).enqueue(new HttpResponseCallback(4004, payCallback, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 PayBean resultBean = GsonParser.fromJson(response, PayBean.class);
@@ -713,18 +713,18 @@ public class SdkRequestModel extends BaseModel implements AccountService, LoginS
 
     @Override
     public void loadRedEnvelope(YLUserExtraData extraData, final DetailResultListener listener) {
-        HashMap<String, Object> buildBaseParams = buildBaseParams();
-        buildBaseParams.put("uid", YLManager.getInstance().getUserBean().getUid());
-        buildBaseParams.put("roleid", extraData.getRoleID());
-        buildBaseParams.put("rolename", extraData.getRoleName());
-        buildBaseParams.put("rolelevel", extraData.getRoleLevel());
-        buildBaseParams.put("sid", extraData.getServerID());
-        buildBaseParams.put("servername", extraData.getServerName());
-        buildBaseParams.put("roletime", extraData.getRoleCreateTime());
-        buildBaseParams.put("vip", extraData.getVip());
-        buildBaseParams.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
-        buildBaseParams.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
-        this.requestAPI.getRedEnvelope(YLManager.getInstance().getUserBean().getToken(), buildBaseParams).enqueue(new HttpResponseCallback(5006, listener, new BaseBeanCallBack() {
+        HashMap<String, Object> params = buildBaseParams();
+        params.put("uid", YLManager.getInstance().getUserBean().getUid());
+        params.put("roleid", extraData.getRoleID());
+        params.put("rolename", extraData.getRoleName());
+        params.put("rolelevel", extraData.getRoleLevel());
+        params.put("sid", extraData.getServerID());
+        params.put("servername", extraData.getServerName());
+        params.put("roletime", extraData.getRoleCreateTime());
+        params.put("vip", extraData.getVip());
+        params.put("regtime", YLManager.getInstance().getUserBean().getRegtime());
+        params.put("gregtime", YLManager.getInstance().getUserBean().getGregtime());
+        this.requestAPI.getRedEnvelope(YLManager.getInstance().getUserBean().getToken(), params).enqueue(new HttpResponseCallback(5006, listener, new BaseBeanCallBack() {
             @Override
             public void onSuccess(String response) {
                 if (response != null && response.length() > 1) {

@@ -373,7 +373,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
     public final void loginWithChannel(String channelId, String channelName, String channelData, LoginDataCallBack dataCallBack) {
         YLManager.getInstance().setChannelId(channelId);
         YLManager.getInstance().setChannelName(channelName);
-        new SdkPresenter().verifyLogin(channelId, channelName, channelData, new LoginCallback() {
+        new SdkPresenter().channelLogin(channelId, channelName, channelData, new LoginCallback() {
 
             @Override
             public void onChannelLoginSuccess(UserBean userBean) {
@@ -513,18 +513,18 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
         } else if (ylUserExtraData.getDataType() == 3) {
             XJSDK.getInstance().loginRole(ylUserExtraData);
             // A presenter of its own: the shared one keeps only the last view handed to it.
-            new SdkPresenter().reportExtraData(ylUserExtraData, new GameConfigurationView() {
+            new SdkPresenter().loadShopDetail(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onShopDetailSuccess(ShopDetailBean shopDetailBean) {
                     YLManager.getInstance().setShopDetailBean(shopDetailBean);
                 }
             });
         }
-        dataCollectionPresenter.uploadExtraData(ylUserExtraData, new GameConfigurationView() {
+        dataCollectionPresenter.reportRoleEvent(ylUserExtraData, new GameConfigurationView() {
 
         });
         if (YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
-            new SdkPresenter().submitExtraData(ylUserExtraData, new GameConfigurationView() {
+            new SdkPresenter().loadRedEnvelope(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onRedEnvelopeSuccess(RedEnvelopeBean redEnvelopeBean) {
                     YLManager.getInstance().setRedEnvelopeList(redEnvelopeBean);
@@ -534,7 +534,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
         // Float view status is only fetched while isFirstClickFloatView is set. A status of 1
         // turns the red dot on.
         if (YLManager.getInstance().isFirstClickFloatView) {
-            dataCollectionPresenter.sendExtraData(ylUserExtraData, new GameConfigurationView() {
+            dataCollectionPresenter.loadPopFloatView(ylUserExtraData, new GameConfigurationView() {
                 @Override
                 public void onPopFloatViewSuccess(PopFloatViewBean popFloatViewBean) {
                     YLManager.getInstance().updateRedDotStatus(popFloatViewBean.getStatus() == 1);
