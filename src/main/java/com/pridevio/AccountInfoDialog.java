@@ -10,7 +10,7 @@ public class AccountInfoDialog extends BasePopupDialog implements View.OnClickLi
 
 	public TextView txtAccount;
 	public TextView txtUserId;
-	public View btnLogout;
+	public View btnUserCenter;
 
 	public AccountInfoDialog(Context context){
 		super(context);
@@ -24,9 +24,9 @@ public class AccountInfoDialog extends BasePopupDialog implements View.OnClickLi
 		txtAccount = (TextView) view.findViewById(getViewId("xj_tv_account_dialog"));
 		txtUserId = (TextView) view.findViewById(getViewId("xj_tv_user_id"));
 		setBackVisible(!isRootDialog());
-		btnLogout = view.findViewById(getActionButtonId());
-		if (btnLogout != null) {
-			btnLogout.setOnClickListener(this);
+		btnUserCenter = view.findViewById(getActionButtonId());
+		if (btnUserCenter != null) {
+			btnUserCenter.setOnClickListener(this);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class AccountInfoDialog extends BasePopupDialog implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if (v == btnLogout) {
+		if (v == btnUserCenter) {
 			YLManager.getInstance().openUsercenter();
 			dismiss();
 		}

@@ -27,10 +27,10 @@ public class AccountScreenshot {
             acc.setText(String.format("账号:%s", account));
             pas.setText(String.format("密码:%s", password));
             Bitmap bitmap = ViewCapture.captureView(activity, view, 415, 332);
-            File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures", account + "账号密码" + ".jpg");
+            File imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures", account + "账号密码" + ".jpg");
             if (!new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").exists())
                 new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures").mkdirs();
-            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(appDir))) {
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -39,7 +39,7 @@ public class AccountScreenshot {
             }
             callback.onMessage("帐号密码已截图保存");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(appDir);
+            Uri uri = Uri.fromFile(imageFile);
             intent.setData(uri);
             activity.sendBroadcast(intent);
         }else {

@@ -1,7 +1,7 @@
 package com.pridevio;
 
 /**
- * Action names intended as v for request. T is the payload type chosen by each implementation.
+ * Action names passed as the event of request. T is the payload type chosen by each implementation.
  */
 public interface ApiEndpoints<T> {
 
@@ -161,9 +161,9 @@ public interface ApiEndpoints<T> {
     /**
      * 请求
      *
-     * @param v     请求标识
+     * @param event     请求标识
      * @param data  请求数据
      */
-    void request(String v, T data);
+    void request(String event, T data);
 
 }

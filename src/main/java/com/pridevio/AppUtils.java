@@ -172,14 +172,14 @@ public class AppUtils {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo;
         // Stays 0 if the own-package lookup fails.
-        int sdkVerion = 0;
+        int sdkVersion = 0;
         try {
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            sdkVerion = packInfo.applicationInfo.targetSdkVersion;
+            sdkVersion = packInfo.applicationInfo.targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return sdkVerion;
+        return sdkVersion;
     }
 
     /**
@@ -357,7 +357,7 @@ public class AppUtils {
         int[] position = new int[]{0, 0};
         position[0] = x;
         position[1] = y;
-        if (ScreenUtils.hasNotchInScreenAtVoio(context)) {
+        if (ScreenUtils.hasNotchInScreenAtVivo(context)) {
             Log.i("enter vivo notch in screen");
             Log.d(" notch dx = " + x + ", dy = " + y);
             // The zone is y in [-half of 103dp, +half) and x in [0, 30dp). A point inside has x

@@ -10,11 +10,11 @@ import com.fenmevel.core.model.BaseBean;
 public abstract class BaseLoginHandler<T extends BaseBean<?>> implements ApiEndpoints<T> {
 
     @Override
-    public void request(String v, T data) {
+    public void request(String event, T data) {
         if (data != null && data.getCode() == 200) {
             onLoginSuccess(data);
         } else {
-            onLoginError(data != null ? data.getMsg() : v, data);
+            onLoginError(data != null ? data.getMsg() : event, data);
         }
     }
 

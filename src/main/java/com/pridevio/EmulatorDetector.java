@@ -387,7 +387,7 @@ public class EmulatorDetector {
         report.hardwareDetected = hasFewSensors(context);
         report.cpuDetected = hasEmulatorCpu();
         report.suspiciousFilesDetected = hasSuspiciousFiles();
-        report.sensorsDetected = hasNoSensor(context);
+        report.sensorsDetected = hasNoLightSensor(context);
         
         report.isEmulator = report.systemPropertiesDetected || 
                            report.buildInfoDetected || 
@@ -404,7 +404,7 @@ public class EmulatorDetector {
      * @param context 应用上下文
      * @return true表示没有光线传感器或无法获取传感器服务
      */
-    public static boolean hasNoSensor(Context context) {
+    public static boolean hasNoLightSensor(Context context) {
         // No SensorManager counts as having no sensor, while an exception counts as having one.
         try {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

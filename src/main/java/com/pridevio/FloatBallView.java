@@ -39,9 +39,9 @@ public class FloatBallView extends RelativeLayout {
     public float rawY = 0;
 
 
-    public ConfirmDialog indentDialog;
+    public ConfirmDialog hideHintDialog;
 
-    public SecondaryDialog moreDialog;
+    public SecondaryDialog hiddenDialog;
 
     public View.OnClickListener clickListener;//点击监听
 
@@ -51,7 +51,7 @@ public class FloatBallView extends RelativeLayout {
     /**
      * 粘边 动画效果序号
      */
-    public int animaiton_index_side = -1;
+    public int animation_index_side = -1;
     /**
      * 动画执行 前  侧滑结束的距离
      */
@@ -191,7 +191,7 @@ public class FloatBallView extends RelativeLayout {
      * saved by removeFromWindow, otherwise puts the ball on the left edge at a quarter of the
      * screen height (2400 px gives y 600).
      */
-    public void show2() {
+    public void addToWindow() {
         if (!this.attached) {
             if (this.windowParams == null) {
                 this.windowParams = new WindowManager.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -452,19 +452,19 @@ public class FloatBallView extends RelativeLayout {
                     }
                 }
 
-                // tipShow is set by the first move, so indentDialog exists here.
+                // tipShow is set by the first move, so hideHintDialog exists here.
                 if (tipShow) {
                     tipShow = false;
                     //如果点到了最下方，就关闭悬浮球--修改粘贴在屏幕底部查看更多
                     if (rawY > screenHeight * 0.9) {
                         YLManager.getInstance().hideFloat();
                         savedY = -1;//清除保存的高度，下次重新显示在屏幕左中侧
-                        if (moreDialog == null) {
-                            moreDialog = new SecondaryDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
+                        if (hiddenDialog == null) {
+                            hiddenDialog = new SecondaryDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
                         }
-                        moreDialog.show();
+                        hiddenDialog.show();
                     }
-                    indentDialog.dismiss();
+                    hideHintDialog.dismiss();
                 }
 
 
@@ -480,14 +480,14 @@ public class FloatBallView extends RelativeLayout {
      */
     public final void animateSide(final boolean inner_left) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", 0);
-        animaiton_index_side++;
+        animation_index_side++;
         if (inner_left) {
             if (windowParams.x > 0) {
                 // On the left side, each odd target is cut to 30% of the last one while x is
                 // positive.
                 x_index = (int) (((float) x_index) * 0.3);
             }
-            if (animaiton_index_side % 2 != 0) {
+            if (animation_index_side % 2 != 0) {
                 animator.setFloatValues(x_index);
             } else {
                 animator.setFloatValues(0);
@@ -500,7 +500,7 @@ public class FloatBallView extends RelativeLayout {
                 // ball is left of the edge.
                 x_index += (standardX - x_index) / 2;
             }
-            if (animaiton_index_side % 2 != 0) {
+            if (animation_index_side % 2 != 0) {
                 animator.setFloatValues(x_index);
             } else {
                 animator.setFloatValues(standardX);
@@ -508,8 +508,8 @@ public class FloatBallView extends RelativeLayout {
             }
         }
 
-        if (animaiton_index_side == 5) {
-            animaiton_index_side = -1;
+        if (animation_index_side == 5) {
+            animation_index_side = -1;
             return;
         }
 
@@ -586,10 +586,10 @@ public class FloatBallView extends RelativeLayout {
     public final void showTipDialog() {
         if (!tipShow) {
             tipShow = true;
-            if (indentDialog == null) {
-                indentDialog = new ConfirmDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog1"));
+            if (hideHintDialog == null) {
+                hideHintDialog = new ConfirmDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog1"));
             }
-            indentDialog.show();
+            hideHintDialog.show();
         }
     }
 }

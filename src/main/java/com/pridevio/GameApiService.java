@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class GameApiService extends BaseApi {
 
     // 数据接口，返回分包配置
-    public PackageDetailBean fetchPackageDetail(Context context, String packetName) throws Exception {
+    public PackageDetailBean fetchPackageDetail(Context context, String gameId) throws Exception {
         // 校验参数
-        if ("".equals(packetName)) {
+        if ("".equals(gameId)) {
             Log.d("不存在gameId");
             return null;
         }
@@ -30,7 +30,7 @@ public class GameApiService extends BaseApi {
         // 构建请求参数
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pkgbnd", context.getPackageName());
-        paramsMap.put("gameid", packetName);
+        paramsMap.put("gameid", gameId);
         paramsMap.put("actived", PrefsUtil.isActived(context) ? 0 : 1);
         Map<String, Object> signedParams = sign(paramsMap);
         // 发起请求
@@ -93,14 +93,14 @@ public class GameApiService extends BaseApi {
      *
      * @param driverType     接收验证码渠道
      * @param actionType     验证码类型
-     * @param receivedPlaces 短信接收位置
+     * @param username 短信接收位置
      * @return {@link  BaseBean}
      */
-    public BaseBean sendVerifyCode(DriverType driverType, PhoneActionType actionType, String receivedPlaces) {
+    public BaseBean sendVerifyCode(DriverType driverType, PhoneActionType actionType, String username) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("driver", driverType.getCode());
         paramsMap.put("type", actionType.getCode());
-        paramsMap.put("username", receivedPlaces);
+        paramsMap.put("username", username);
 
         // 设置签名
         Map<String, Object> signedParams = sign(paramsMap);

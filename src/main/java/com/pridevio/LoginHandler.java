@@ -57,8 +57,8 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
             } else {
                 if (YLManager.getInstance().getPackageDetailBean().getAfter_notice().getState() == 1) {
                     //展示公告
-                    AfterNoticeDialog authDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
-                    authDialog.show();
+                    AfterNoticeDialog noticeDialog = new AfterNoticeDialog(YLManager.getInstance().getActivity());
+                    noticeDialog.show();
                 }
             }
             YLManager.getInstance().showFloat();
@@ -90,10 +90,10 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
     public final void handleDouYinScheme() {
         XJADs.getInstance().dyHandleScheme(YLManager.getInstance().getActivity(), new LoginTypeCallback() {
             @Override
-            public void onDYHandleScheme(boolean isSuccess, String openName, MethodPasserCallback callback) {
+            public void onDYHandleScheme(boolean isDouYinGame, String openGameId, MethodPasserCallback callback) {
                 // The scheme result enables or disables the account, and the SDK continues via
                 // onPass only after that answer arrives.
-                new SdkPresenter().dyAuthorize(isSuccess, openName, new AccountInformationView() {
+                new SdkPresenter().dyAuthorize(isDouYinGame, openGameId, new AccountInformationView() {
                     @Override
                     public void onDyAuthorizeSuccess(UserBean account) {
                         callback.onPass();
@@ -107,8 +107,8 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
     public final LoginTypeCallback createLoginTypeCallback() {
         return new LoginTypeCallback() {
             @Override
-            public void onDYLoginSuccessResult(String openGame, LoginDataCallBack callBack) {
-                new SdkPresenter().getDyToken(openGame, new AccountInformationView() {
+            public void onDYLoginSuccessResult(String openId, LoginDataCallBack callBack) {
+                new SdkPresenter().getDyToken(openId, new AccountInformationView() {
                     @Override
                     public void onGetDyTokenSuccess(UserBean account) {
                         // A null callback here sets auth info without registering another login

@@ -67,7 +67,7 @@ public class LoginHandler2 {
     /**
      * 切换账号
      */
-    public void switchAccount2(String username, String password) {
+    public void switchAccount(String username, String password) {
         new SdkPresenter().loginWithPassword(username, password, new LoginCallback() {
             @Override
             public void onAccountLoginSuccess(UserBean userBean) {
@@ -89,22 +89,22 @@ public class LoginHandler2 {
     /**
      * 实名验证
      */
-    public void verifyRealName(final String username, final String password) {
+    public void verifyRealName(final String realName, final String idNumber) {
         YLManager.getInstance().showProgress((Activity) context);
-        new SdkPresenter().realNameAuth(username, password, new AccountInformationView() {
+        new SdkPresenter().realNameAuth(realName, idNumber, new AccountInformationView() {
             @Override
             public void onRealNameSuccess(HeartbeatEventBean bean) {
                 YLManager.getInstance().dismissProgress();
                 UserBean userBean = YLManager.getInstance().getUserBean();
                 UserBean.Auth auth = new UserBean.Auth();
                 //姓名脱敏显示
-                char[] currentName = username.toCharArray();
+                char[] currentName = realName.toCharArray();
                 for (int i = 1; i < currentName.length; i++) {
                     currentName[i] = '*';
                 }
                 auth.setRealname(new String(currentName));
                 //身份证号脱敏显示
-                char[] idCard = password.toCharArray();
+                char[] idCard = idNumber.toCharArray();
                 for (int i = 6; i < idCard.length - 2; i++) {
                     idCard[i] = '*';
                 }

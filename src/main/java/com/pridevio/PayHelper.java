@@ -91,7 +91,7 @@ public class PayHelper {
         Log.d("订单：《" + task.bean.getOut_trade_no() + "》 支付成功");
         YLManager.getInstance().sdkCallBack.onPayResult(- 153); // 支付结果
         SharedPreferencesUtil.removePayOrder(YLManager.getInstance().getUserBean().getUid(), task.bean.getOut_trade_no());
-        ThreadPoolUtil.cancelableLoopOrderSchedule(task.bean.getOut_trade_no());
+        ThreadPoolUtil.cancelLoopOrderSchedule(task.bean.getOut_trade_no());
         if(YLManager.getInstance().getUserBean().getRedpack_popup() == 1) {
           // 上报 给红包
           new SdkPresenter().loadRedEnvelope(YLManager.getInstance().getYLUserExtraData(), new RedEnvelopeCallback(this));
@@ -107,7 +107,7 @@ public class PayHelper {
     }
   }
 
-  public static Activity getActivity2(PayHelper instance) {
+  public static Activity getActivity(PayHelper instance) {
     return instance.activity;
   }
 

@@ -279,8 +279,8 @@ public class PermissionManager {
             this(key, PermissionUtils.PermissionItem.fromNames(permission), callback, checker);
         }
 
-        public PendingRequest(String key, PermissionUtils.PermissionItem permisionItem, PermissionCallback callback, PermissionChecker checker) {
-            this(key, new PermissionUtils.PermissionItem[]{permisionItem}, callback, checker);
+        public PendingRequest(String key, PermissionUtils.PermissionItem permissionItem, PermissionCallback callback, PermissionChecker checker) {
+            this(key, new PermissionUtils.PermissionItem[]{permissionItem}, callback, checker);
         }
 
         public PendingRequest(String key, PermissionUtils.PermissionItem[] items, PermissionCallback callback, PermissionChecker checker) {

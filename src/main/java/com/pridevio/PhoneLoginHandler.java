@@ -87,7 +87,7 @@ public class PhoneLoginHandler {
             @Override
             public void onFailure(String msg) {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                showAgreement(activity);
+                showPhoneLogin(activity);
             }
         };
     }
@@ -154,7 +154,7 @@ public class PhoneLoginHandler {
     /**
      * 展示提示弹窗
      */
-    public final void showAgreement(Activity activity) {
+    public final void showPhoneLogin(Activity activity) {
         TipDialog tipDialog = new TipDialog(activity);
         tipDialog.setCancelable(false);
         tipDialog.show();

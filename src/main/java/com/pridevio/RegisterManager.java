@@ -20,24 +20,24 @@ public class RegisterManager {
      * (isReg == 1) and also when the request fails. A successful response with any other flag
      * reports nothing.
      */
-    public void registerAndReport(String accountId, String accountName) {
+    public void registerAndReport(String method, String userId) {
         presenter.loadMediaRegistrationEventReport(new GameConfigurationView() {
             @Override
             public void onMediaRegistrationEventReportSuccess(CurrencyDataBean currencyDataBean) {
                 if (currencyDataBean.getIsReg() == 1) {
                     // 注册统计
-                    XJStatistics.getInstance().registered(accountId, accountName);
+                    XJStatistics.getInstance().registered(method, userId);
                     // 注册上报
-                    XJADs.getInstance().registered(accountId, accountName);
+                    XJADs.getInstance().registered(method, userId);
                 }
             }
 
             @Override
             public void onFailure(String s) {
                 // 注册统计
-                XJStatistics.getInstance().registered(accountId, accountName);
+                XJStatistics.getInstance().registered(method, userId);
                 // 注册上报
-                XJADs.getInstance().registered(accountId, accountName);
+                XJADs.getInstance().registered(method, userId);
             }
         });
     }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Enters the game with the account saved on this device (LoginHandler2.switchAccount2, which
+ * Enters the game with the account saved on this device (LoginHandler2.switchAccount, which
  * reopens the login on failure), or switches to AccountLoginDialog.
  */
 public class SavedAccountDialog extends BaseDialog implements View.OnClickListener {
@@ -57,7 +57,7 @@ public class SavedAccountDialog extends BaseDialog implements View.OnClickListen
         dismiss();
         if (view == loginButton) {
             YLManager.getInstance().showProgress(activity);
-            new LoginHandler2(activity).switchAccount2(username, password);
+            new LoginHandler2(activity).switchAccount(username, password);
         } else {
             AccountLoginDialog accountLoginDialog = AccountLoginDialog.create(activity);
             accountLoginDialog.setCancelable(false);

@@ -61,7 +61,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
             loginHelper.requestCode(phone, PhoneActionType.LOGIN.getCode());
         }
         if (view == loginButton) {
-            // A failed code login opens a new TipDialog (PhoneLoginHandler.showAgreement).
+            // A failed code login opens a new TipDialog (PhoneLoginHandler.showPhoneLogin).
             dismiss();
             new PhoneLoginHandler(activity).loginWithCode(phone, codeInput.getText().toString().trim());
         }

@@ -32,12 +32,12 @@ public class CustomAdjustClass {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsets windowInsets = activity.getWindowManager().getCurrentWindowMetrics().getWindowInsets();
-            Insets insets = windowInsets.getInsets(WindowInsets.Type.statusBars());
-            Insets insets1 = windowInsets.getInsets(WindowInsets.Type.navigationBars());
-            top = insets.top;
-            bottom = insets1.bottom;
-            int left = insets.left;
-            int right = insets.right;
+            Insets statusBarInsets = windowInsets.getInsets(WindowInsets.Type.statusBars());
+            Insets navigationBarInsets = windowInsets.getInsets(WindowInsets.Type.navigationBars());
+            top = statusBarInsets.top;
+            bottom = navigationBarInsets.bottom;
+            int left = statusBarInsets.left;
+            int right = statusBarInsets.right;
         }
         else {
             // getIdentifier returns 0 when the dimen is absent, so the bar heights then stay 0.

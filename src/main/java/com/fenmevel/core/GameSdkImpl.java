@@ -184,7 +184,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
      * Channel behavior events are reported under "behavior". A subcontract request only triggers
      * the activation load when package detail is present and its flag is 1.
      */
-    public final void initChannel2(Activity mActivity) {
+    public final void initChannel(Activity mActivity) {
         XJSDK.getInstance().initChannel(mActivity, true, new ReportData() {
             @Override
             public void report(String methodName, HashMap<String, String> hashMap) {
@@ -269,7 +269,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
                     XJSDK.getInstance().initAD(mActivity, null,
                             middlewareParams);
                     initMediaSdk(mActivity);
-                    initChannel2(mActivity);
+                    initChannel(mActivity);
                 }
             }
         });
@@ -295,18 +295,18 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
         }
         accountHelper = new AccountHelper(mActivity);
         // beforeNoticeDue makes the before-login notice show at most once per instance. Later
-        // logins, including the one from switchAccount, go straight to login2.
+        // logins, including the one from switchAccount, go straight to loginAfterNotice.
         if (YLManager.getInstance().getPackageDetailBean().getBefore_notice().getState() == 1 && beforeNoticeDue) {
             beforeNoticeDue = false;
             BeforeNoticeDialog beforeNoticeDialog = new BeforeNoticeDialog(mActivity);
             beforeNoticeDialog.showNotice(new MethodPasserCallback() {
                 @Override
                 public void onPass() {
-                    login2(mActivity);
+                    loginAfterNotice(mActivity);
                 }
             });
         } else {
-            login2(mActivity);
+            loginAfterNotice(mActivity);
         }
     }
 
@@ -316,7 +316,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
      * even then a saved account skips startLogin and the duplicate guard. Otherwise login is
      * delegated to the channel SDK.
      */
-    public final void login2(Activity mActivity) {
+    public final void loginAfterNotice(Activity mActivity) {
         if (XJChannels.getInstance().isPrideVioSDK()) {
             startLogin(mActivity);
         } else {
@@ -454,7 +454,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
         if (XJChannels.getInstance().isPrideVioSDK() || YLManager.getInstance().getPackageDetailBean().getOfilog() == 1) {
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
-            ThreadPoolUtil.heartbeatCancelable();
+            ThreadPoolUtil.cancelHeartbeatSchedule();
             login(mActivity);
             sdkCallBack.onLogoutResult(10);
         } else {
@@ -473,7 +473,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
         if (XJChannels.getInstance().isPrideVioSDK() || YLManager.getInstance().getPackageDetailBean().getOfilog() == 1) {
             YLManager.getInstance().clear();
             YLManager.getInstance().hideFloat();
-            ThreadPoolUtil.heartbeatCancelable();
+            ThreadPoolUtil.cancelHeartbeatSchedule();
             sdkCallBack.onLogoutResult(11);
         } else {
             XJChannels.getInstance().switchAccountLogin();
@@ -985,7 +985,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int status) {
 
     }
 

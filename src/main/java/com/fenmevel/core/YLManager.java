@@ -222,7 +222,7 @@ public class YLManager {
             });
             floatBallView = ball;
         }
-        floatBallView.show2();
+        floatBallView.addToWindow();
         if (redDot) {
             floatBallView.dockToEdge();
         }

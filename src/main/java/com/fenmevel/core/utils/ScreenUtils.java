@@ -13,7 +13,7 @@ public class ScreenUtils {
     /**
      * True on vivo devices that report a notch; false wherever the vendor class is missing.
      */
-    public static boolean hasNotchInScreenAtVoio(Context context) {
+    public static boolean hasNotchInScreenAtVivo(Context context) {
         try {
             Class<?> ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             Method method = ftFeature.getMethod("isFeatureSupport", int.class);

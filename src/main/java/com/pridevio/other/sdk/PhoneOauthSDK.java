@@ -34,13 +34,13 @@ import com.pridevio.sdk.utils.MappingDerUtil;
  * auth page.
  */
 public class PhoneOauthSDK implements MWADs {
-    private boolean isOpenTXPhoneLogin = false;
+    private boolean isRichAuthReady = false;
     private LoginTypeCallback loginTypeCallback;
 
 
     @Override
     public void init(Activity activity, ReportData reportData, MiddlewareParams middlewareParams) {
-        // Without an appId RichAuth is never initialized. isOpenTXPhoneLogin then stays false, and
+        // Without an appId RichAuth is never initialized. isRichAuthReady then stays false, and
         // every login takes the ordinary path.
         if (middlewareParams.getPhone_oauth_appId() != null) {
             RichAuth.getInstance().init(activity, middlewareParams.getPhone_oauth_appId(), new InitCallback() {
@@ -48,7 +48,7 @@ public class PhoneOauthSDK implements MWADs {
                 public void onInitSuccess() {
                     // Set asynchronously, so a phoneOauthLogin call made before this runs falls
                     // back to ordinary login.
-                    isOpenTXPhoneLogin = true;
+                    isRichAuthReady = true;
                 }
 
                 @Override
@@ -69,7 +69,7 @@ public class PhoneOauthSDK implements MWADs {
         //仅在移动数据网络且初始化成功时使用一键登录
         NetworkInfo networkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A null active network, meaning offline, also falls back.
-        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && isOpenTXPhoneLogin) {
+        if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && isRichAuthReady) {
             RichAuth.getInstance().preLogin(activity, new PreLoginCallback() {
                 @Override
                 public void onPreLoginSuccess() {
@@ -172,13 +172,13 @@ public class PhoneOauthSDK implements MWADs {
 
     private View getContentView(
         final Activity activity,
-        int resLogin) {
-        RelativeLayout linearLayout = new RelativeLayout(activity);
-        linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        int layoutId) {
+        RelativeLayout parent = new RelativeLayout(activity);
+        parent.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The parent only lets inflate apply the layout root's LayoutParams. With attachToRoot
         // false, root comes back detached. The layout's root element must be a RelativeLayout for
         // the cast to succeed.
-        RelativeLayout root = (RelativeLayout) LayoutInflater.from(activity).inflate(resLogin, linearLayout, false);   //将自定义好的布局加载进来
+        RelativeLayout root = (RelativeLayout) LayoutInflater.from(activity).inflate(layoutId, parent, false);   //将自定义好的布局加载进来
 
         ImageView btnReturn = (ImageView) root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_navi_return"));  // 返回按钮的点击事件
         btnReturn.setOnClickListener(new View.OnClickListener() {
@@ -207,8 +207,8 @@ public class PhoneOauthSDK implements MWADs {
             default:
                 break;
         }                                                                                                //其他登录方式按钮
-        View other_way = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_other_way"));
-        other_way.setOnClickListener(new View.OnClickListener() {
+        View otherWay = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_other_way"));
+        otherWay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RichLogUtil.e("退出页面");

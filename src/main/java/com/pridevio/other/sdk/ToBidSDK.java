@@ -62,7 +62,7 @@ public class ToBidSDK implements MWADs {
 
 
     @Override
-    public void onApplicationInit(Application application, String... rid) {
+    public void onApplicationInit(Application application, String... params) {
         this.application=application;
     }
 
@@ -79,10 +79,10 @@ public class ToBidSDK implements MWADs {
         }
 
         //处理广告映射
-        for(ADParams _ad: params.getAdList()){
+        for(ADParams ad: params.getAdList()){
             // A repeated scene id overwrites the earlier entry, so the last ad id in the list
             // wins.
-            adMap.put(String.valueOf(_ad.getId()),_ad.getAdid());
+            adMap.put(String.valueOf(ad.getId()),ad.getAdid());
         }
 
         // Set only after at least one mapping was added, so firstEntry never returns null once

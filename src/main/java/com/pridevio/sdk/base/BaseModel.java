@@ -62,14 +62,14 @@ public class BaseModel {
      * @return 拼接的结果
      */
     public String conversionData(SortedMap<String, Object> dictionary, String json) {
-        Map<String, String> TMap = new TreeMap<>();
+        Map<String, String> stringMap = new TreeMap<>();
         for (String s : dictionary.keySet()) {
             if (dictionary.get(s) != null) {
-                TMap.put(s, dictionary.get(s).toString());
+                stringMap.put(s, dictionary.get(s).toString());
             }
         }
-        TMap.remove("data");
-        StringBuilder body = new StringBuilder(GsonParser.toJson(TMap));
+        stringMap.remove("data");
+        StringBuilder body = new StringBuilder(GsonParser.toJson(stringMap));
         // Drops the closing '}' so "data" can be appended inside the same object.
         body = new StringBuilder(body.substring(0, body.length() - 1));
         body.append(",").append("\"data\"").append(":").append(json).append("}");

@@ -55,13 +55,13 @@ public class ImageLoaderUtil {
     }
 
 
-    public static void display(Context mContext, ImageView mImageView, int mURL) {
+    public static void display(Context mContext, ImageView mImageView, int resId) {
 
         if (mImageView == null) {
             throw new IllegalArgumentException("argument error");
         }
         //Glide 加载图片简单用法
-        Glide.with(mContext).load(mURL)
+        Glide.with(mContext).load(resId)
                 .placeholder(MappingDerUtil.getResource(mContext,"color","white"))
                 .error(MappingDerUtil.getResource(mContext,"color","white"))
                 .transition(DrawableTransitionOptions.withCrossFade())

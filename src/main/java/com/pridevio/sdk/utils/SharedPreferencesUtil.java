@@ -103,7 +103,7 @@ public class SharedPreferencesUtil {
         return sharedPreferences.getBoolean("isFirstUseApp", true);
     }
 
-    public static void setFirstUseApp() {
+    public static void markFirstUseDone() {
         editor.putBoolean("isFirstUseApp", false);
         editor.apply();
     }

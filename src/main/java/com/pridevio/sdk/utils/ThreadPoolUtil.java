@@ -30,7 +30,7 @@ public class ThreadPoolUtil {
         }
     }
 
-    public static void cancelableLoopOrderSchedule(String key) {
+    public static void cancelLoopOrderSchedule(String key) {
         orderLoopMap.remove(key);
     }
 
@@ -50,7 +50,7 @@ public class ThreadPoolUtil {
         scheduledFuture = scheduledExecutorService.schedule(command, delay, TimeUnit.SECONDS);
     }
 
-    public static void cancelable() {
+    public static void cancelSchedule() {
         if (scheduledFuture != null) {
             scheduledFuture.cancel(true);
         }
@@ -64,7 +64,7 @@ public class ThreadPoolUtil {
         heartbeatScheduledFuture = scheduledExecutorService.schedule(command, delay, TimeUnit.SECONDS);
     }
 
-    public static void heartbeatCancelable() {
+    public static void cancelHeartbeatSchedule() {
         if (heartbeatScheduledFuture != null) {
             heartbeatScheduledFuture.cancel(true);
         }
