@@ -40,8 +40,8 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
     }
 
     public final void bindViews() {
-        cancelButton = (TextView) findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_cancel_cancellation"));
-        confirmButton = (TextView) findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_confirm_cancellation"));
+        cancelButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_cancel_cancellation"));
+        confirmButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_confirm_cancellation"));
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }
@@ -70,8 +70,7 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
                     dialog.dismiss();
                     // This dialog is passed as the AccountInformationView that receives the
                     // outcome.
-                    SdkPresenter payService = new SdkPresenter();
-                    payService.accountCancellation(AccountCancelDialog.this);
+                    new SdkPresenter().accountCancellation(AccountCancelDialog.this);
                 }
             });
 

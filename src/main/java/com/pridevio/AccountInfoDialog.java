@@ -21,8 +21,8 @@ public class AccountInfoDialog extends BasePopupDialog implements View.OnClickLi
 	public void initView(View view) {
 		setDialogTitle(getStringId("xj_personal_center_user_data"));
 
-		txtAccount = (TextView) view.findViewById(getViewId("xj_tv_account_dialog"));
-		txtUserId = (TextView) view.findViewById(getViewId("xj_tv_user_id"));
+		txtAccount = view.findViewById(getViewId("xj_tv_account_dialog"));
+		txtUserId = view.findViewById(getViewId("xj_tv_user_id"));
 		setBackVisible(!isRootDialog());
 		btnUserCenter = view.findViewById(getActionButtonId());
 		if (btnUserCenter != null) {

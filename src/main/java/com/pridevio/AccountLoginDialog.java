@@ -78,8 +78,8 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
                 updateTip(checkField(editText) == null, editText);
             }
         };
-        passwordChecker.bindTip(registerPassword, (ImageView) findView("yj_register_password_tip"));
-        passwordChecker.bindTip(registerConfirm, (ImageView) findView("yj_register_confirm_tip"));
+        passwordChecker.bindTip(registerPassword, findView("yj_register_password_tip"));
+        passwordChecker.bindTip(registerConfirm, findView("yj_register_confirm_tip"));
     }
 
     public final <V extends View> V findView(String name) {

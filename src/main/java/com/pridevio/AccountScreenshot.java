@@ -22,8 +22,8 @@ public class AccountScreenshot {
     public static void saveScreenshot(final Activity activity,final String account,final String password,final MessageCallback callback){
         if (PermissionUtil.hasPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE )) {
             View view = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity,"layout","screenshot_layout"), null);
-            TextView acc = (TextView) view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_account"));
-            TextView pas = (TextView) view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_password"));
+            TextView acc = view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_account"));
+            TextView pas = view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_password"));
             acc.setText(String.format("账号:%s", account));
             pas.setText(String.format("密码:%s", password));
             Bitmap bitmap = ViewCapture.captureView(activity, view, 415, 332);
@@ -39,8 +39,7 @@ public class AccountScreenshot {
             }
             callback.onMessage("帐号密码已截图保存");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(imageFile);
-            intent.setData(uri);
+            intent.setData(Uri.fromFile(imageFile));
             activity.sendBroadcast(intent);
         }else {
             PermissionUtil.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "AccountScreenshot", "我们需要存储权限以将您的账号以图片形式存储在您的设备中，若无此权限，您将无账户密码的备份", new BaseMethodPasser() {

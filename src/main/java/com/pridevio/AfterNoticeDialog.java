@@ -25,7 +25,6 @@ import com.pridevio.sdk.utils.SharedPreferencesUtil;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 public class AfterNoticeDialog extends BaseDialog {
 
@@ -144,8 +143,7 @@ public class AfterNoticeDialog extends BaseDialog {
         params.put("model", android.os.Build.MODEL);
         params.put("sdkInt", SdkConfig.SDK_VERSION);
         params.put("relese", Build.VERSION.RELEASE);
-        Set<String> set  =  params.keySet();
-        for (String key : set) {
+        for (String key : params.keySet()) {
             s.append(key).append("=").append(SpecialOfferMallActivity.encodeValue(params.get(key))).append("&");
         }
         return  s.toString();

@@ -136,8 +136,7 @@ public class AppUtils {
     public static int getBatteryLevel(Context context) {
         BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         // The value is the remaining charge as an integer percent.
-        int res = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        return res;
+        return bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public static long getWifiIpAddress(Context context) {
@@ -145,8 +144,7 @@ public class AppUtils {
         WifiInfo wifiInfo=wifiManager.getConnectionInfo();
         // The int address is widened to long with sign extension, so the high octet can make it
         // negative. The 0xFF masks below still recover each octet.
-        long rs = wifiInfo.getIpAddress();
-        return rs;
+        return wifiInfo.getIpAddress();
     }
 
     public static String getIpAddressString(Context context) {
@@ -160,8 +158,7 @@ public class AppUtils {
     public static String getPhoneNumber(Context context) {
         TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Can return null or an empty string when the number is not available to the app.
-        String number = tManager.getLine1Number(); // 获取本机号码
-        return number;
+        return tManager.getLine1Number(); // 获取本机号码
     }
 
     /**

@@ -397,12 +397,6 @@ public class FloatBallView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 // A release within 50 px of the right edge counts as a right tuck.
                 int extra = 50;
-                float finalDownRawX = event.getRawX();
-                float finalDownRawY = event.getRawY();
-                int bottom = getBottom();
-                int top = getTop();
-                int left = getLeft();
-                int right = getRight();
 
                 //----这里只有踩上了才会触发点击回调---------///
                 int dx = (int) Math.abs(rawX - initialDownX);
@@ -485,7 +479,7 @@ public class FloatBallView extends RelativeLayout {
             if (windowParams.x > 0) {
                 // On the left side, each odd target is cut to 30% of the last one while x is
                 // positive.
-                x_index = (int) (((float) x_index) * 0.3);
+                x_index = (int) (x_index * 0.3);
             }
             if (animation_index_side % 2 != 0) {
                 animator.setFloatValues(x_index);

@@ -31,7 +31,7 @@ public final class HeaderUtils {
         if (connection == null) {
             throw new IllegalArgumentException("Null URLConnection");
         } else if (headers != null && !headers.isEmpty()) {
-            for (HttpHeader header : (Iterable<HttpHeader>) headers) {
+            for (HttpHeader header : headers) {
                 connection.setRequestProperty(header.getName(), header.getValue());
             }
 
@@ -43,7 +43,7 @@ public final class HeaderUtils {
             throw new IllegalArgumentException("Null URLConnection");
         } else {
             if (headers != null && !headers.isEmpty()) {
-                for (HttpHeader header : (Iterable<HttpHeader>) headers) {
+                for (HttpHeader header : headers) {
                     connection.setRequestProperty(header.getName(), header.getValue());
                 }
             }

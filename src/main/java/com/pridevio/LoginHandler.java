@@ -23,7 +23,7 @@ public class LoginHandler<T extends BaseBean<UserBean>> extends BaseLoginHandler
         // The super call runs first, even when data is null.
         super.onLoginSuccess(data);
         if (data != null) {
-            UserBean userBean = (UserBean) data.getResult();
+            UserBean userBean = data.getResult();
             AppPrefs.save(DeviceUtil.getStorageKey(), DeviceUtil.toJson(userBean));
             YLManager.getInstance().setUserBean(userBean);
             EventDispatcher.getInstance().dispatch("onSuccessLogin", userBean.getUid());

@@ -254,8 +254,7 @@ public class LoginHandler2 {
             // 登录前有充值未支付订单，则需要查单
             if (!SharedPreferencesUtil.getPayOrders(YLManager.getInstance().getUserBean().getUid()).isEmpty()) {
                 for (PayBean payBean : SharedPreferencesUtil.getPayOrders(YLManager.getInstance().getUserBean().getUid()).values()) {
-                    PayHelper payHelper = new PayHelper(YLManager.getInstance().getActivity());
-                    payHelper.pollOrder(payBean);
+                    new PayHelper(YLManager.getInstance().getActivity()).pollOrder(payBean);
                 }
             }
         }

@@ -48,8 +48,7 @@ public class PayHelper {
    */
   public void payWithOrder(PayBean bean) {
     SharedPreferencesUtil.savePayOrder(YLManager.getInstance().getUserBean().getUid(), bean);
-    PayLauncher.PayLauncherBuilder payLauncherBuilder = new PayLauncher.PayLauncherBuilder().withPayBean(bean);
-    payLauncherBuilder.build().show(activity);
+    new PayLauncher.PayLauncherBuilder().withPayBean(bean).build().show(activity);
   }
 
   public void pollOrder(final PayBean bean) {

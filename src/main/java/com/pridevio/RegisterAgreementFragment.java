@@ -33,8 +33,7 @@ public class RegisterAgreementFragment extends BaseDialogFragment {
 
     @Override
     public int getDialogTheme() {
-        int theme= android.R.style.Theme_Black_NoTitleBar_Fullscreen;  
-        return theme;
+        return android.R.style.Theme_Black_NoTitleBar_Fullscreen;
     }
 
     @Override

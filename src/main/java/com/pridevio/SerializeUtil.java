@@ -31,8 +31,7 @@ public class SerializeUtil {
                 objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                 objectOutputStream.writeObject(object);
                 // 将字节流编码成base64的字符窜
-                String oAuth_Base64 = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-                serStr = oAuth_Base64;
+                serStr = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
                 objectOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -39,8 +39,7 @@ public class UserApi extends BaseApi{
         HttpResponse response = post(url, NetUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
 
         if (response.statusCode == ResultCodes.STATUS_OK) {
-            BaseBean bindBean = DeviceUtil.fromJson(response.body, BaseBean.class);
-            return bindBean;
+            return DeviceUtil.fromJson(response.body, BaseBean.class);
         }
 
         return null;
@@ -60,8 +59,7 @@ public class UserApi extends BaseApi{
         HttpResponse response = post(url, NetUtil.buildQuery(params), YLManager.getInstance().getUserBean().getToken());
 
         if (response.statusCode == ResultCodes.STATUS_OK) {
-            BaseBean bindBean = DeviceUtil.fromJson(response.body, BaseBean.class);
-            return bindBean;
+            return DeviceUtil.fromJson(response.body, BaseBean.class);
         }
 
         return null;

@@ -45,7 +45,6 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterViewHolder
     public UserCenterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item layout is found by name at runtime, so renaming the resource breaks inflation.
         View item = inflater.inflate(ResourceHelper.getInstance(activity).getLayoutId("xj_usercenter_recyclerview_item_layout"), parent, false);
-        UserCenterViewHolder holder = new UserCenterViewHolder(activity, item);
-        return holder;
+        return new UserCenterViewHolder(activity, item);
     }
 }

@@ -83,7 +83,7 @@ public class CustomAdjustClass {
             // narrower than 6:13: limit the height to a 6:13 area, centered vertically
             int statusYOffset = topoffset;
 
-            newWidth = (int) (screenWidth);
+            newWidth = screenWidth;
             // For 1080x2400: newHeight = 2340, and y = 30 before the inset clamps.
             newHeight = (int)( (float)screenWidth/((float) 6/13) );
 
@@ -130,8 +130,7 @@ public class CustomAdjustClass {
         if (!((width == newWidth) && (height == newHeight))) {
             FrameLayout mainLayout = activity.findViewById(android.R.id.content);
 
-            int imgId = R.drawable.img_bg;
-            Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), imgId);
+            Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_bg);
             BitmapDrawable bd = new BitmapDrawable(activity.getResources(), bm);
             bd.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
             mainLayout.setBackground(bd);

@@ -836,7 +836,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
             }
         }
         Configuration configuration = newBase.getResources().getConfiguration();
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
         return newBase.createConfigurationContext(configuration);
     }
 

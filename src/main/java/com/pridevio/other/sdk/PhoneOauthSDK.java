@@ -101,7 +101,7 @@ public class PhoneOauthSDK implements MWADs {
         builder.setAuthContentView(loadViewAuth);
         // Requires YLManager's packageDetailBean to be set before login starts.
         ImageLoaderUtil.display(activity,
-                (ImageView) loadViewAuth.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_image_logo")),
+                loadViewAuth.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_image_logo")),
                 YLManager.getInstance().packageDetailBean.getUi_logo());
         builder.setStatusBar(Color.TRANSPARENT, false);//设置状态栏颜色
         builder.setNumberColor(0xFF57A9FF);//设置手机号码颜色 蓝色
@@ -180,7 +180,7 @@ public class PhoneOauthSDK implements MWADs {
         // the cast to succeed.
         RelativeLayout root = (RelativeLayout) LayoutInflater.from(activity).inflate(layoutId, parent, false);   //将自定义好的布局加载进来
 
-        ImageView btnReturn = (ImageView) root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_navi_return"));  // 返回按钮的点击事件
+        ImageView btnReturn = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_navi_return"));  // 返回按钮的点击事件
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class PhoneOauthSDK implements MWADs {
 
             }
         });
-        TextView showText = (TextView) root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_state_text"));                  //自定义文本显示区域
+        TextView showText = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_state_text"));                  //自定义文本显示区域
         // Operator codes with no case leave the text as defined in the layout.
         switch (RichAuth.getInstance().getOperatorType(activity)) {                                                                               //按运营商显示认证服务提供方
             case "1":

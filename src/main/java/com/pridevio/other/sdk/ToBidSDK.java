@@ -144,7 +144,7 @@ public class ToBidSDK implements MWADs {
         if(firstAdid==null){
             firstAdid="1";
         }
-        WMRewardAdRequest wmRewardAdRequest = new WMRewardAdRequest(String.valueOf(firstAdid), YLManager.getInstance().userBean.getUid(), options);
+        WMRewardAdRequest wmRewardAdRequest = new WMRewardAdRequest(firstAdid, YLManager.getInstance().userBean.getUid(), options);
         rewardVideoAd = new WMRewardAd(activity, wmRewardAdRequest);
         rewardVideoAd.setRewardedAdListener(getAdListener());
         rewardVideoAd.loadAd();

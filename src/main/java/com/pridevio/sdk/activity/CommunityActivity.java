@@ -209,10 +209,8 @@ public class CommunityActivity extends Activity {
         mUserInfo.put("sdkver", SdkConfig.SDK_VERSION);
         mUserInfo.put("os", SdkConfig.OS_NAME);
         mUserInfo.put("lang", Locale.getDefault().getLanguage());
-        String release = Build.VERSION.RELEASE;
-        mUserInfo.put("osver", release);
-        String model = Build.MODEL;
-        mUserInfo.put("exmodel", model);
+        mUserInfo.put("osver", Build.VERSION.RELEASE);
+        mUserInfo.put("exmodel", Build.MODEL);
         mUserInfo.put("versioncode", DeviceUtil.getVersionCode());
         mUserInfo.put("adid", ChannelInfo.getInstance().getAdid());
         mUserInfo.put("pkgid", ChannelInfo.getInstance().getPkgId());
@@ -276,9 +274,6 @@ public class CommunityActivity extends Activity {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != REQUEST_CODE_FILE_PICKER) {
-            return;
-        }
         if (requestCode != REQUEST_CODE_FILE_PICKER) {
             return;
         }

@@ -306,8 +306,7 @@ public class WaterfallVolleyRequest extends SigmobRequest {
 
         try {
             if (response.data == null) {
-                ParseError error = new ParseError(response);
-                return Response.error(error);
+                return Response.error(new ParseError(response));
             }
 
 
@@ -334,8 +333,7 @@ public class WaterfallVolleyRequest extends SigmobRequest {
 
             return Response.success(waterfallResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Throwable e) {
-            ParseError error = new ParseError(e);
-            return Response.error(error);
+            return Response.error(new ParseError(e));
         }
 
 
@@ -352,9 +350,8 @@ public class WaterfallVolleyRequest extends SigmobRequest {
      */
     @Override
     public void deliverError(VolleyError error) {
-        WaterfallCallbacks.WaterfallListener requestListener = listener;
-        if (requestListener != null) {
-            requestListener.onError(null, null, WindMillError.ERROR_NETWORK.getErrorCode(), error.getMessage());
+        if (listener != null) {
+            listener.onError(null, null, WindMillError.ERROR_NETWORK.getErrorCode(), error.getMessage());
         }
 
     }
