@@ -124,7 +124,7 @@ public class AppUtils {
             // never matched.
             if (appProcessInfo.processName.equals(context.getPackageName())) {
                 if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    return 100;
+                    return ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                 } else {
                     return 400;
                 }

@@ -37,7 +37,7 @@ public class GameApiService extends BaseApi {
         HttpResponse response = request(BaseApi.BASE_URL, NetUtil.buildQuery(signedParams), "", HttpClient.HttpMethod.GET);
 
         // 处理响应
-        if (response.statusCode == 200) {
+        if (response.statusCode == ResultCodes.STATUS_OK) {
             Log.d("result:" + response.body);
             JSONObject jsonObject = new JSONObject(response.body);
             int code = jsonObject.getInt("code");
@@ -67,7 +67,7 @@ public class GameApiService extends BaseApi {
 
         HttpResponse response = request(YLManager.getInstance().getSDKUrl() + "/users/forgetPwd", NetUtil.buildQuery(signedParams));
 
-        return response.statusCode == 200 ? DeviceUtil.fromJson(response.body, BaseBean.class) : null;
+        return response.statusCode == ResultCodes.STATUS_OK ? DeviceUtil.fromJson(response.body, BaseBean.class) : null;
     }
 
     // 获取一个随机登录账号的接口
@@ -76,7 +76,7 @@ public class GameApiService extends BaseApi {
         Map<String, Object> signedParams = sign(paramsMap);
 
         HttpResponse response = request(YLManager.getInstance().getSDKUrl() + "/users/random", NetUtil.buildQuery(signedParams));
-        if (response.statusCode == 200) {
+        if (response.statusCode == ResultCodes.STATUS_OK) {
             Log.d("result:" + response.body);
 
             BaseBean<RandomAccountBean> randomAccountBeanBaseBean = DeviceUtil.fromJson(response.body, new TypeToken<BaseBean<RandomAccountBean>>() {
@@ -108,7 +108,7 @@ public class GameApiService extends BaseApi {
         // 发出请求
         HttpResponse response = request(YLManager.getInstance().getSDKUrl() + "/users/sendVerifyCode", NetUtil.buildQuery(signedParams));
         BaseBean baseBean = null;
-        if (response.statusCode == 200) {
+        if (response.statusCode == ResultCodes.STATUS_OK) {
             Log.d("result:" + response.body);
             baseBean = DeviceUtil.fromJson(response.body, BaseBean.class);
         }

@@ -1,6 +1,7 @@
 package com.pridevio;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class RegisterAgreementFragment extends BaseDialogFragment {
         // 设置浏览器参数
         WebSettings setting = webView.getSettings();  
         setting.setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.requestFocus();
         webView.setVerticalScrollBarEnabled(true);
         // 加载网页

@@ -155,7 +155,7 @@ public class CustomAdjustClass {
         boolean hasNotch = false;
         WindowInsets windowInsets = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 23 ) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
         }
 

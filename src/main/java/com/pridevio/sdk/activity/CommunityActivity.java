@@ -126,9 +126,9 @@ public class CommunityActivity extends Activity {
         wvAnnouncement.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadFile, FileChooserParams fileChooserParams) {
-                // Mode 1 is FileChooserParams.MODE_OPEN_MULTIPLE. Returning true means
-                // onActivityResult must answer uploadFile, or the page keeps waiting.
-                boolean allowMultiple = fileChooserParams.getMode() == 1;
+                // Returning true means onActivityResult must answer uploadFile, or the page keeps
+                // waiting.
+                boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
                 CommunityActivity.this.openFileInput(null, uploadFile, allowMultiple);
                 return true;
             }

@@ -3,6 +3,7 @@ package com.pridevio.sdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,8 +69,8 @@ public class SpecialOfferMallActivity extends Activity {
         // Page script reaches closeNoticeView() through the global name "Native". Renaming it
         // breaks the page's close action.
         wvAnnouncement.addJavascriptInterface(new js(), "Native");
-        // 0 is fully transparent, so the window shows through until the page paints.
-        wvAnnouncement.setBackgroundColor(0);
+        // Transparent, so the window shows through until the page paints.
+        wvAnnouncement.setBackgroundColor(Color.TRANSPARENT);
         wvAnnouncement.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
