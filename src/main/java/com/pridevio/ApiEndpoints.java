@@ -46,7 +46,7 @@ public interface ApiEndpoints<T> {
     String GET_REGISTER_VERIFICATION_CODE = "getRegisterVerificationCode";
 
     /**
-     * Name and value differ here ("TO" versus "2"); keep the value exactly as written.
+     * 发送手机验证码
      */
     String SEND_CODE_TO_PHONE = "sendCode2Phone";
 
