@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.fenmevel.core.YJAPI;
 import com.fenmevel.core.YLManager;
 import com.pridevio.sdk.base.BaseDialog;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 /**
  * Two-step account cancellation. This dialog asks first, then a system AlertDialog on the current
@@ -34,14 +34,14 @@ public class AccountCancelDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(dialogContext, "layout", "xj_account_cancellation_layout"));
+        setContentView(ResourceIdUtil.getResource(dialogContext, "layout", "xj_account_cancellation_layout"));
         setCancelable(true);
         bindViews();
     }
 
     public final void bindViews() {
-        cancelButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_cancel_cancellation"));
-        confirmButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "tv_account_confirm_cancellation"));
+        cancelButton = findViewById(ResourceIdUtil.getResource(dialogContext, "id", "tv_account_cancel_cancellation"));
+        confirmButton = findViewById(ResourceIdUtil.getResource(dialogContext, "id", "tv_account_confirm_cancellation"));
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

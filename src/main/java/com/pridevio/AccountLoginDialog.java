@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridevio.sdk.base.BaseDialog;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 /**
  * Account login with account and password, and registration of a new account (checked by
@@ -33,7 +33,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
     public PasswordChecker passwordChecker;
 
     public AccountLoginDialog(Activity activity) {
-        super(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
+        super(activity, ResourceIdUtil.getResource(activity, "style", "yj_common_dialog"));
         this.activity = activity;
     }
 
@@ -44,7 +44,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(activity, "layout", "yj_account_login_layout"));
+        setContentView(ResourceIdUtil.getResource(activity, "layout", "yj_account_login_layout"));
         loginPanel = findView("yj_login_panel");
         registerPanel = findView("yj_register_panel");
         loginAccount = findView("yj_login_account");
@@ -83,7 +83,7 @@ public class AccountLoginDialog extends BaseDialog implements View.OnClickListen
     }
 
     public final <V extends View> V findView(String name) {
-        return findViewById(MappingDerUtil.getResource(activity, "id", name));
+        return findViewById(ResourceIdUtil.getResource(activity, "id", name));
     }
 
     /**

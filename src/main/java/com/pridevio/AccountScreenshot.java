@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridevio.sdk.base.BaseMethodPasser;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -21,9 +21,9 @@ import java.io.FileOutputStream;
 public class AccountScreenshot {
     public static void saveScreenshot(final Activity activity,final String account,final String password,final MessageCallback callback){
         if (PermissionUtil.hasPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE )) {
-            View view = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity,"layout","screenshot_layout"), null);
-            TextView acc = view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_account"));
-            TextView pas = view.findViewById(MappingDerUtil.getResource(activity,"id","tv_screenshot_password"));
+            View view = LayoutInflater.from(activity).inflate(ResourceIdUtil.getResource(activity,"layout","screenshot_layout"), null);
+            TextView acc = view.findViewById(ResourceIdUtil.getResource(activity,"id","tv_screenshot_account"));
+            TextView pas = view.findViewById(ResourceIdUtil.getResource(activity,"id","tv_screenshot_password"));
             acc.setText(String.format("账号:%s", account));
             pas.setText(String.format("密码:%s", password));
             Bitmap bitmap = ViewCapture.captureView(activity, view, 415, 332);

@@ -19,7 +19,7 @@ import com.pridevio.sdk.bean.ShareContentType;
 import com.pridevio.sdk.bean.ShareType;
 import com.pridevio.sdk.bean.XJShareUserExtraData;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
@@ -33,14 +33,14 @@ public class AfterNoticeDialog extends BaseDialog {
     public final Map<String,String> extraHeaders = new HashMap<>();
 
     public AfterNoticeDialog(Activity activity) {
-        super(activity, MappingDerUtil.getResource(activity,"style","yj_common_dialog"));
+        super(activity, ResourceIdUtil.getResource(activity,"style","yj_common_dialog"));
         this.activity = activity;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(activity,"layout","xj_after_notice_layout"));
+        setContentView(ResourceIdUtil.getResource(activity,"layout","xj_after_notice_layout"));
         setCancelable(true);
         initWebView();
         initWebSettings();
@@ -65,7 +65,7 @@ public class AfterNoticeDialog extends BaseDialog {
     }
 
     private void initWebView() {
-        webView = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_after_notice_view"));
+        webView = findViewById(ResourceIdUtil.getResource(activity, "id", "wv_xj_after_notice_view"));
     }
 
     private void initWebSettings() {

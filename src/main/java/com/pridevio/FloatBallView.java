@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import com.fenmevel.core.YLManager;
 import com.pridevio.sdk.activity.PersonalCenterActivity;
 import com.pridevio.sdk.utils.ImageLoaderUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 /**
  * Floating ball shown as its own WindowManager window. Its on-screen position lives in
@@ -142,18 +142,18 @@ public class FloatBallView extends RelativeLayout {
     }
 
     public final void initViews() {
-        inflate(context, MappingDerUtil.getResource(activity, "layout", "xj_float_view_layout"), this);
+        inflate(context, ResourceIdUtil.getResource(activity, "layout", "xj_float_view_layout"), this);
 
         //游戏图标
-        View view = findViewById(MappingDerUtil.getResource(activity, "id", "lin_float_view_layout"));
-        game = findViewById(MappingDerUtil.getResource(activity, "id", "iv_game"));
+        View view = findViewById(ResourceIdUtil.getResource(activity, "id", "lin_float_view_layout"));
+        game = findViewById(ResourceIdUtil.getResource(activity, "id", "iv_game"));
 
-        mReddot_left = findViewById(MappingDerUtil.getResource(activity, "id", "iv_float_view_left_red_dots"));
+        mReddot_left = findViewById(ResourceIdUtil.getResource(activity, "id", "iv_float_view_left_red_dots"));
         ViewGroup.LayoutParams layoutParams1 = mReddot_left.getLayoutParams();
         // Red dots are a fifth of the ball, so a 108 px ball gets 21 px dots.
         layoutParams1.width = layoutParams1.height = ballSize / 5;
         mReddot_left.setLayoutParams(layoutParams1);
-        mReddot_right = findViewById(MappingDerUtil.getResource(activity, "id", "iv_float_view_right_red_dots"));
+        mReddot_right = findViewById(ResourceIdUtil.getResource(activity, "id", "iv_float_view_right_red_dots"));
         ViewGroup.LayoutParams layoutParams2 = mReddot_right.getLayoutParams();
         layoutParams2.width = layoutParams2.height = ballSize / 5;
         mReddot_right.setLayoutParams(layoutParams2);
@@ -454,7 +454,7 @@ public class FloatBallView extends RelativeLayout {
                         YLManager.getInstance().hideFloat();
                         savedY = -1;//清除保存的高度，下次重新显示在屏幕左中侧
                         if (hiddenDialog == null) {
-                            hiddenDialog = new SecondaryDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
+                            hiddenDialog = new SecondaryDialog(activity, ResourceIdUtil.getResource(activity, "style", "yj_common_dialog"));
                         }
                         hiddenDialog.show();
                     }
@@ -581,7 +581,7 @@ public class FloatBallView extends RelativeLayout {
         if (!tipShow) {
             tipShow = true;
             if (hideHintDialog == null) {
-                hideHintDialog = new ConfirmDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog1"));
+                hideHintDialog = new ConfirmDialog(activity, ResourceIdUtil.getResource(activity, "style", "yj_common_dialog1"));
             }
             hideHintDialog.show();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenmevel.core.YLManager;
 import com.fenmevel.core.model.PayBean;
 import com.pridevio.sdk.base.BaseDialog;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,19 +31,19 @@ public class PayLauncher {
     }
 
     public void show(final Activity activity) {
-        final BaseDialog dialog = new BaseDialog(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
-        dialog.setContentView(MappingDerUtil.getResource(activity, "layout", "xj_pay_layout"));
+        final BaseDialog dialog = new BaseDialog(activity, ResourceIdUtil.getResource(activity, "style", "yj_common_dialog"));
+        dialog.setContentView(ResourceIdUtil.getResource(activity, "layout", "xj_pay_layout"));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
-        TextView orderText = dialog.findViewById(MappingDerUtil.getResource(activity, "id", "xj_pay_order"));
+        TextView orderText = dialog.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_pay_order"));
         orderText.setText("订单号：" + payBean.getOut_trade_no());
-        dialog.findViewById(MappingDerUtil.getResource(activity, "id", "xj_pay_close")).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_pay_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        WebView webView = dialog.findViewById(MappingDerUtil.getResource(activity, "id", "xj_pay_webview"));
+        WebView webView = dialog.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_pay_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

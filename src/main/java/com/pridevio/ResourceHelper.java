@@ -1,6 +1,6 @@
 package com.pridevio;
 
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public class ResourceHelper implements StringProvider {
     }
 
     private int getId(String type, String name) {
-        return MappingDerUtil.getResource(context, type, name);
+        return ResourceIdUtil.getResource(context, type, name);
     }
 
     public int getLayoutId(String name) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenmevel.core.YLManager;
 import com.pridevio.sdk.base.BaseDialog;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class SavedAccountDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(dialogContext, "layout", "yj_saved_account_layout"));
+        setContentView(ResourceIdUtil.getResource(dialogContext, "layout", "yj_saved_account_layout"));
         setCancelable(false);
         try {
             JSONObject account = new JSONObject(AppPrefs.getSavedAccount(dialogContext));
@@ -44,10 +44,10 @@ public class SavedAccountDialog extends BaseDialog implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextView nameText = findViewById(MappingDerUtil.getResource(dialogContext, "id", "yj_saved_account_name"));
+        TextView nameText = findViewById(ResourceIdUtil.getResource(dialogContext, "id", "yj_saved_account_name"));
         nameText.setText(username);
-        loginButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "yj_saved_account_login"));
-        switchButton = findViewById(MappingDerUtil.getResource(dialogContext, "id", "yj_saved_account_switch"));
+        loginButton = findViewById(ResourceIdUtil.getResource(dialogContext, "id", "yj_saved_account_login"));
+        switchButton = findViewById(ResourceIdUtil.getResource(dialogContext, "id", "yj_saved_account_switch"));
         loginButton.setOnClickListener(this);
         switchButton.setOnClickListener(this);
     }

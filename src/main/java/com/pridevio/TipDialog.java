@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.fenmevel.core.model.BaseBean;
 import com.pridevio.sdk.base.BaseDialog;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 /**
  * The ordinary phone login: a phone number, an SMS code requested through LoginHelper, and the
@@ -25,18 +25,18 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     public TextView loginButton;
 
     public TipDialog(Activity activity) {
-        super(activity, MappingDerUtil.getResource(activity, "style", "yj_common_dialog"));
+        super(activity, ResourceIdUtil.getResource(activity, "style", "yj_common_dialog"));
         this.activity = activity;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(MappingDerUtil.getResource(activity, "layout", "yj_phone_login_layout"));
-        phoneInput = findViewById(MappingDerUtil.getResource(activity, "id", "yj_phone_input"));
-        codeInput = findViewById(MappingDerUtil.getResource(activity, "id", "yj_code_input"));
-        getCodeButton = findViewById(MappingDerUtil.getResource(activity, "id", "yj_get_code"));
-        loginButton = findViewById(MappingDerUtil.getResource(activity, "id", "yj_phone_login"));
+        setContentView(ResourceIdUtil.getResource(activity, "layout", "yj_phone_login_layout"));
+        phoneInput = findViewById(ResourceIdUtil.getResource(activity, "id", "yj_phone_input"));
+        codeInput = findViewById(ResourceIdUtil.getResource(activity, "id", "yj_code_input"));
+        getCodeButton = findViewById(ResourceIdUtil.getResource(activity, "id", "yj_get_code"));
+        loginButton = findViewById(ResourceIdUtil.getResource(activity, "id", "yj_phone_login"));
         getCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
     }

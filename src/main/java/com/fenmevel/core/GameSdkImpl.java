@@ -69,7 +69,7 @@ import com.pridevio.sdk.plugins.PluginFactory;
 import com.pridevio.sdk.plugins.XJADs;
 import com.pridevio.sdk.plugins.XJChannels;
 import com.pridevio.sdk.plugins.XJStatistics;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 import com.pridevio.sdk.utils.ThreadPoolUtil;
 
@@ -165,7 +165,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
             // isHideAccountLogin tip.
             if (!TextUtils.isEmpty(AppPrefs.getSavedAccount(mActivity))) {
                 new SavedAccountDialog(mActivity, mActivity,
-                        MappingDerUtil.getResource(mActivity, "style", "yj_common_dialog")).show();
+                        ResourceIdUtil.getResource(mActivity, "style", "yj_common_dialog")).show();
             } else {
                 if (YLManager.getInstance().isHideAccountLogin) {
                     TipDialog tipDialog = new TipDialog(mActivity);
@@ -323,7 +323,7 @@ public class GameSdkImpl extends YJAPI implements SensorEventListener {
             if (YLManager.getInstance().getPackageDetailBean().getOfilog() == 1) {
                 if (!TextUtils.isEmpty(AppPrefs.getSavedAccount(mActivity))) {
                     new SavedAccountDialog(mActivity, mActivity,
-                            MappingDerUtil.getResource(mActivity, "style", "yj_common_dialog")).show();
+                            ResourceIdUtil.getResource(mActivity, "style", "yj_common_dialog")).show();
                 } else {
                     startLogin(mActivity);
                 }

@@ -26,7 +26,7 @@ import com.pridevio.sdk.bean.MiddlewareParams;
 import com.pridevio.sdk.callback.LoginTypeCallback;
 import com.pridevio.sdk.utils.ImageLoaderUtil;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 
 /**
  * One-tap phone login through RichAuth. It falls back to ordinaryPhoneLogin when init has not
@@ -96,19 +96,19 @@ public class PhoneOauthSDK implements MWADs {
         // Resources are looked up by name, so the layout and view ids must keep these exact names.
         View loadViewAuth = getContentView(
             activity,
-            MappingDerUtil.getResource(activity, "layout", "xj_oauth_root_view")
+            ResourceIdUtil.getResource(activity, "layout", "xj_oauth_root_view")
         );//加载自定义授权弹窗布局
         builder.setAuthContentView(loadViewAuth);
         // Requires YLManager's packageDetailBean to be set before login starts.
         ImageLoaderUtil.display(activity,
-                loadViewAuth.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_image_logo")),
+                loadViewAuth.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_cmcc_ouath_image_logo")),
                 YLManager.getInstance().packageDetailBean.getUi_logo());
         builder.setStatusBar(Color.TRANSPARENT, false);//设置状态栏颜色
         builder.setNumberColor(0xFF57A9FF);//设置手机号码颜色 蓝色
         builder.setNumberSize(20, true);//设置手机号码大小与加粗 1.大小 2.是否加粗
         builder.setNumberOffsetX(0);//设置手机号码控件对于屏幕的左边距
         builder.setNumberOffsetY(110);//手机号码上边距，相对于状态栏
-        builder.setLoginBtnBg(MappingDerUtil.getResource(activity, "drawable", "xj_phone_login_button_bg"));//登录按钮的背景图片
+        builder.setLoginBtnBg(ResourceIdUtil.getResource(activity, "drawable", "xj_phone_login_button_bg"));//登录按钮的背景图片
         builder.setLoginBtnText("本机号码一键登录");//登录按钮的文字内容
         builder.setLoginBtnTextSize(15);
         builder.setLoginBtnTextBold(false);//关闭登录按钮文字加粗
@@ -144,7 +144,7 @@ public class PhoneOauthSDK implements MWADs {
                 .setAuthPageWindowHight(320)//授权页弹窗的高度 dp单位
                 .setAuthPageWindowOffsetX(0)//授权页弹窗与屏幕左边的偏移量 dp单位
                 .setAuthPageWindowOffsetY(0)//授权页弹窗与屏幕顶部的偏移量 dp单位
-                .setAuthPageWindowThemeId(MappingDerUtil.getResource(activity, "style", "xj_phone_login_Dialog"))//授权页弹窗的样式
+                .setAuthPageWindowThemeId(ResourceIdUtil.getResource(activity, "style", "xj_phone_login_Dialog"))//授权页弹窗的样式
                 .setAuthPageWindowBottom(0);//授权页弹窗窗口距离底部的偏移量
 
         builder.setAuthPageActIn("in_activity", "out_activity");
@@ -180,7 +180,7 @@ public class PhoneOauthSDK implements MWADs {
         // the cast to succeed.
         RelativeLayout root = (RelativeLayout) LayoutInflater.from(activity).inflate(layoutId, parent, false);   //将自定义好的布局加载进来
 
-        ImageView btnReturn = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_navi_return"));  // 返回按钮的点击事件
+        ImageView btnReturn = root.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_cmcc_ouath_navi_return"));  // 返回按钮的点击事件
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class PhoneOauthSDK implements MWADs {
 
             }
         });
-        TextView showText = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_state_text"));                  //自定义文本显示区域
+        TextView showText = root.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_cmcc_ouath_state_text"));                  //自定义文本显示区域
         // Operator codes with no case leave the text as defined in the layout.
         switch (RichAuth.getInstance().getOperatorType(activity)) {                                                                               //按运营商显示认证服务提供方
             case "1":
@@ -207,7 +207,7 @@ public class PhoneOauthSDK implements MWADs {
             default:
                 break;
         }                                                                                                //其他登录方式按钮
-        View otherWay = root.findViewById(MappingDerUtil.getResource(activity, "id", "xj_cmcc_ouath_other_way"));
+        View otherWay = root.findViewById(ResourceIdUtil.getResource(activity, "id", "xj_cmcc_ouath_other_way"));
         otherWay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

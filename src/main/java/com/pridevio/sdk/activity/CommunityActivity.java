@@ -26,7 +26,7 @@ import com.pridevio.sdk.bean.ShareContentType;
 import com.pridevio.sdk.bean.ShareType;
 import com.pridevio.sdk.bean.XJShareUserExtraData;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class CommunityActivity extends Activity {
     private String sceneId="";
 
     private void bindView() {
-        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity,"id","wv_xj_after_notice_view"));
+        wvAnnouncement = findViewById(ResourceIdUtil.getResource(activity,"id","wv_xj_after_notice_view"));
     }
 
     /**
@@ -263,7 +263,7 @@ public class CommunityActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity=this;
-        setContentView(MappingDerUtil.getResource(this,"layout","xj_after_notice_layout"));
+        setContentView(ResourceIdUtil.getResource(this,"layout","xj_after_notice_layout"));
         bindView();
         init();
     }

@@ -35,7 +35,7 @@ import com.pridevio.sdk.bean.ShareContentType;
 import com.pridevio.sdk.bean.ShareType;
 import com.pridevio.sdk.bean.XJShareUserExtraData;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class PersonalCenterActivity extends Activity {
     protected ValueCallback<Uri[]> mFileUploadCallbackSecond = null;
 
     private void bindView() {
-        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
+        wvAnnouncement = findViewById(ResourceIdUtil.getResource(activity, "id", "wv_xj_personal_center_view"));
     }
 
     // 隐藏系统UI的方法
@@ -380,7 +380,7 @@ public class PersonalCenterActivity extends Activity {
         template = getIntent().getIntExtra("template", 1);
         // 设置全面屏和隐藏系统UI的逻辑
         setupFullscreenMode();
-        setContentView(MappingDerUtil.getResource(this, "layout", "xj_personal_center_layout"));
+        setContentView(ResourceIdUtil.getResource(this, "layout", "xj_personal_center_layout"));
         bindView();
         init();
     }

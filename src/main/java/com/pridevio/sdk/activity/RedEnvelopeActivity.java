@@ -19,7 +19,7 @@ import com.pridevio.DeviceUtil;
 import com.pridevio.SdkConfig;
 import com.pridevio.sdk.bean.RedEnvelopeBean;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class RedEnvelopeActivity extends Activity {
 
 
     private void bindView() {
-        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity, "id", "wv_xj_red_envelope_view"));
+        wvAnnouncement = findViewById(ResourceIdUtil.getResource(activity, "id", "wv_xj_red_envelope_view"));
     }
 
     private void init() {
@@ -162,7 +162,7 @@ public class RedEnvelopeActivity extends Activity {
         super.onCreate(savedInstanceState);
         activity = this;
         template = getIntent().getIntExtra("template", 1);
-        setContentView(MappingDerUtil.getResource(this, "layout", "xj_red_envelope_layout"));
+        setContentView(ResourceIdUtil.getResource(this, "layout", "xj_red_envelope_layout"));
         bindView();
         init();
     }

@@ -20,7 +20,7 @@ import com.pridevio.ChannelInfo;
 import com.pridevio.DeviceUtil;
 import com.pridevio.SdkConfig;
 import com.pridevio.sdk.utils.LogUtil;
-import com.pridevio.sdk.utils.MappingDerUtil;
+import com.pridevio.sdk.utils.ResourceIdUtil;
 import com.pridevio.sdk.utils.SharedPreferencesUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -44,7 +44,7 @@ public class SpecialOfferMallActivity extends Activity {
     private final Map<String, String> extraHeaders = new HashMap<>();
 
     private void bindView() {
-        wvAnnouncement = findViewById(MappingDerUtil.getResource(activity, "id", "xj_special_offer_mall_view"));
+        wvAnnouncement = findViewById(ResourceIdUtil.getResource(activity, "id", "xj_special_offer_mall_view"));
     }
 
     /**
@@ -247,7 +247,7 @@ public class SpecialOfferMallActivity extends Activity {
         activity = this;
         // Read before init(), which picks the orientation from it.
         template = getIntent().getIntExtra("template", 1);
-        setContentView(MappingDerUtil.getResource(this, "layout", "xj_special_offer_mall_layout"));
+        setContentView(ResourceIdUtil.getResource(this, "layout", "xj_special_offer_mall_layout"));
         bindView();
         init();
     }

@@ -49,7 +49,7 @@ public class ImageLoaderUtil {
         //Glide 加载图片简单用法
         Glide.with(mContext.getApplicationContext()).load(mURL)
                 .placeholder(new ColorDrawable(Color.TRANSPARENT))
-                .error(MappingDerUtil.getResource(mContext,"mipmap","xj_login_logo"))
+                .error(ResourceIdUtil.getResource(mContext,"mipmap","xj_login_logo"))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mImageView);
     }
@@ -62,8 +62,8 @@ public class ImageLoaderUtil {
         }
         //Glide 加载图片简单用法
         Glide.with(mContext).load(resId)
-                .placeholder(MappingDerUtil.getResource(mContext,"color","white"))
-                .error(MappingDerUtil.getResource(mContext,"color","white"))
+                .placeholder(ResourceIdUtil.getResource(mContext,"color","white"))
+                .error(ResourceIdUtil.getResource(mContext,"color","white"))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mImageView);
     }

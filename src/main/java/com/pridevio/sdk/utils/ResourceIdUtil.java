@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Looks resources up by name in the app's package, so the SDK needs no R class.
  */
-public class MappingDerUtil {
+public class ResourceIdUtil {
 
     /**
      * @param type resource type, e.g. "layout", "id", "style"
